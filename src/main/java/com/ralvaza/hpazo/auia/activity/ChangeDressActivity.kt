@@ -1,0 +1,233 @@
+package com.ralvaza.hpazo.auia.activity
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.doris.media.picker.model.MediaModel
+import com.ralvaza.hpazo.auia.App
+import com.ralvaza.hpazo.auia.R
+import com.ralvaza.hpazo.auia.adapter.ImageSelectAdapter
+import com.ralvaza.hpazo.auia.binding.ActivityChangeDressBinding
+import com.ralvaza.hpazo.auia.common.BaseActivity
+import com.ralvaza.hpazo.auia.event.EventMessage
+import com.ralvaza.hpazo.auia.manager.UserManager
+import com.ralvaza.hpazo.auia.h.ImageUtils
+import com.ralvaza.hpazo.auia.view.stickers.StickerUtils
+import com.qmuiteam.qmui.util.e_2
+import kotlin.concurrent.thread
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.toast
+
+class ChangeDressActivity : BaseActivity(), View.OnClickListener {
+    private lateinit var mBinding: ActivityChangeDressBinding
+
+    private lateinit var dressAdapter: ImageSelectAdapter
+
+    private var currentTab = -1
+    private var previousTab = 0
+
+    private var selectedIndex: Int = 0
+
+    private fun setupDressList() {
+        mBinding.qtvWoman.isSelected = true
+        val dressList: MutableList<Int> = mutableListOf()
+        dressAdapter = ImageSelectAdapter(dressList)
+        dressAdapter.c0 { _, _, position ->
+            if (mBinding.flEdit.visibility != View.VISIBLE) {
+                toast("")
+                return@c0
+            }
+            if (dressAdapter.setSelectedPosition(position)) {
+                previousTab = currentTab
+                selectedIndex = position
+                if (position == 0) {
+                    mBinding.stickerView.removeAllStickers()
+                } else {
+                    mBinding.stickerView.removeAllStickers()
+                    StickerUtils.addSticker2ViewBottom(mBinding.stickerView, dressAdapter.getItem(position))
+                }
+            }
+        }
+        mBinding.recyclerWoman.run {
+            layoutManager = LinearLayoutManager(this@ChangeDressActivity, LinearLayoutManager.HORIZONTAL, false)
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+            adapter = dressAdapter
+        }
+        selectTab(0)
+    }
+
+    private fun showImage(model: MediaModel) {
+        val b = ImageUtils.loadBitmap(model.path)
+        mBinding.firstImageView.setImageBitmap(b)
+        // Fit the edit area to the image's aspect ratio within the screen width
+        mBinding.flEdit.post {
+            val r = e_2.h(mContext) - e_2.b(40)
+            val lp = mBinding.flEdit.layoutParams
+            val w = mBinding.flEdit.height * model.width / model.height
+            if (r < w) {
+                val h = r * model.height / model.width
+                lp.width = r
+                lp.height = h
+            } else {
+                lp.width = w
+            }
+            mBinding.flEdit.layoutParams = lp
+        }
+        mBinding.flEdit.visibility = View.VISIBLE
+        mBinding.ibReview.visibility = View.VISIBLE
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun bindTabListeners() {
+        mBinding.apply {
+            qtvWoman.setOnClickListener(this@ChangeDressActivity)
+            secondTextView.setOnClickListener(this@ChangeDressActivity)
+            qtvChild.setOnClickListener(this@ChangeDressActivity)
+            // Hide the stickers while the review button is held down
+            ibReview.setOnTouchListener { _, event ->
+                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+                    stickerView.visibility = View.VISIBLE
+                } else {
+                    stickerView.visibility = View.INVISIBLE
+                }
+                true
+            }
+        }
+    }
+
+    private fun saveImage() {
+        showLoading("")
+        thread {
+            val bitmap = ImageUtils.captureView(mBinding.flEdit)
+            val path = ImageUtils.savePngToDir(mContext, bitmap, App.getContext().saveDir)
+            runOnUiThread {
+                dismissDialogs()
+                SavePhotoActivity.start(mContext, path, 4)
+            }
+        }
+
+    }
+
+    private fun selectTab(tab: Int) {
+        if (tab == currentTab) {
+            return
+        }
+        currentTab = tab
+        var count = 0
+        var prefix = ""
+        var fileNameFormat = ""
+        when (tab) {
+            0 -> {
+                count = 60
+                prefix = ""
+                fileNameFormat = "ic_sticker_woman%02d"
+            }
+            1 -> {
+                count = 50
+                prefix = ""
+                fileNameFormat = ""
+            }
+            else -> {
+                count = 39
+                prefix = ""
+                fileNameFormat = "ic_change_er%02d"
+            }
+        }
+        val dressList = mutableListOf<Int>()
+        dressList.add(R.mipmap.ic_change_empty)
+        for (i in 1..count) {
+            dressList.add(resources.getIdentifier(String.format(fileNameFormat, i), "mipmap", packageName))
+        }
+        dressAdapter.setSearchText(prefix)
+        dressAdapter.X(dressList)
+        dressAdapter.setSelectedPosition(if (previousTab == currentTab) selectedIndex else -1)
+    }
+
+    override fun getContentView(): View {
+        mBinding = ActivityChangeDressBinding.inflate(LayoutInflater.from(mContext))
+        return mBinding.root
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun doEvent(event: EventMessage) {
+        if (event.code == 10000) {
+            finish()
+        }
+    }
+
+    override fun init() {
+        mBinding.topBar.u("")
+        mBinding.topBar.h().setOnClickListener { finish() }
+        val btn = mBinding.topBar.s(R.mipmap.ic_topbar_black_save, R.id.id_photo_next)
+        btn.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        btn.setOnClickListener {
+            saveImage()
+        }
+
+        val model: MediaModel? = this.intent.getParcelableExtra("IdPhotoModel")
+        if (model != null) {
+            showImage(model)
+        }
+        bindTabListeners()
+
+        registerForActivityResult(androidx.activity.result.d.c()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                finish()
+            }
+        }
+
+        if (!UserManager.getInstance().isLogin) {
+            mBinding.imgSy.visibility = View.VISIBLE
+        }
+
+        setupDressList()
+    }
+
+    override fun onClick(v: View?) {
+        when (v) {
+            mBinding.qtvWoman -> {
+                mBinding.qtvWoman.isSelected = true
+                mBinding.secondTextView.isSelected = false
+                mBinding.qtvChild.isSelected = false
+                selectTab(0)
+            }
+            mBinding.secondTextView -> {
+                mBinding.qtvWoman.isSelected = false
+                mBinding.secondTextView.isSelected = true
+                mBinding.qtvChild.isSelected = false
+                selectTab(1)
+            }
+            mBinding.qtvChild -> {
+                mBinding.qtvWoman.isSelected = false
+                mBinding.secondTextView.isSelected = false
+                mBinding.qtvChild.isSelected = true
+                selectTab(2)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (UserManager.getInstance().isLogin) {
+            mBinding.imgSy.visibility = View.GONE
+        } else {
+            mBinding.imgSy.visibility = View.VISIBLE
+        }
+    }
+
+    companion object {
+        fun start(context: Context, path: MediaModel) {
+            context.startActivity<ChangeDressActivity>(
+                "IdPhotoModel" to path
+            )
+        }
+    }
+}

@@ -1,0 +1,425 @@
+package com.ralvaza.hpazo.auia.activity
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.util.Size
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.bumptech.glide.Glide
+import com.doris.media.picker.model.MediaModel
+import com.doris.media.picker.model.MediaPickerParameter
+import com.doris.media.picker.result.contract.MediaPickerContract
+import com.doris.media.picker.utils.MediaUtils
+import com.ralvaza.hpazo.auia.App
+import com.ralvaza.hpazo.auia.base.BaseActivity
+import com.ralvaza.hpazo.auia.adapter.IdPhotoSizeAdapter
+import com.ralvaza.hpazo.auia.adapter.TextSelectAdapter
+import com.ralvaza.hpazo.auia.binding.ActivityCropPic2Binding
+import com.ralvaza.hpazo.auia.event.EventMessage
+import com.ralvaza.hpazo.auia.h.FileUtils
+import com.ralvaza.hpazo.auia.h.ImageUtils
+import com.ralvaza.hpazo.auia.h.IdPhotoRepository
+import com.ralvaza.hpazo.auia.model.IdPhotoModel
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.resolution
+import id.zelory.compressor.constraint.size
+import java.io.File
+import kotlin.concurrent.thread
+import kotlin.math.max
+import kotlin.math.min
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.startActivity
+
+@SuppressLint("")
+class CropPicActivity2 : BaseActivity() {
+    private lateinit var mBinding: ActivityCropPic2Binding
+
+    private lateinit var mImg: MediaModel
+
+    private lateinit var mSize: IdPhotoModel
+
+    private lateinit var mTypeAdapter: TextSelectAdapter
+    private lateinit var mSizeAdapter: IdPhotoSizeAdapter
+
+    private val selection = arrayOf(1, -1)
+
+    private lateinit var pickerMedia: ActivityResultLauncher<MediaPickerParameter>
+
+    private lateinit var mTurnSearch: ActivityResultLauncher<Intent>
+
+    private lateinit var mImgViewSize: Size
+
+    /**
+     * 选择尺寸后，更新裁剪框标注并显示
+     */
+    private fun layoutCropLabels() {
+        mBinding.ivCrop.visibility = View.GONE
+        mBinding.pvCrop.visibility = View.VISIBLE
+        mBinding.clCropMask.visibility = View.VISIBLE
+        mBinding.tvCropW1.text = "${mSize.electronicWidth}${""
+        }"
+        mBinding.tvCropW2.text = "${mSize.electronicWidth}${""
+        }"
+        mBinding.tvCropH1.text = "${mSize.electronicHeight}${""
+        }"
+        mBinding.tvCropH2.text = "${mSize.electronicHeight}${""
+        }"
+        val cornerRadius = QMUIDisplayHelper.dp2px(mContext, 40)
+        val margin = QMUIDisplayHelper.dp2px(mContext, 45)
+        val scaleW = mImgViewSize.width / mSize.electronicWidth.toFloat()
+        val scaleH = mImgViewSize.height / mSize.electronicHeight.toFloat()
+        val paramLeft = mBinding.tvCropH1.layoutParams as ConstraintLayout.LayoutParams
+        val paramTop = mBinding.tvCropW1.layoutParams as ConstraintLayout.LayoutParams
+        val paramRight = mBinding.tvCropH2.layoutParams as ConstraintLayout.LayoutParams
+        val paramBottom =
+            mBinding.tvCropW2.layoutParams as ConstraintLayout.LayoutParams
+        if (scaleW < scaleH) {
+            val imageH = (scaleW * mSize.electronicHeight).toInt()
+            val extraSpace = (mImgViewSize.height - imageH) / 2
+            paramLeft.setMargins(cornerRadius, 0, 0, 0)
+            paramTop.setMargins(0, extraSpace + cornerRadius, 0, 0)
+            paramRight.setMargins(0, 0, cornerRadius, 0)
+            paramBottom.setMargins(0, 0, 0, extraSpace + margin)
+        } else {
+            val imageW = (scaleH * mSize.electronicWidth).toInt()
+            val extraSpace = (mImgViewSize.width - imageW) / 2 + cornerRadius
+            paramLeft.setMargins(extraSpace, 0, 0, 0)
+            paramTop.setMargins(0, cornerRadius, 0, 0)
+            paramRight.setMargins(0, 0, extraSpace, 0)
+            paramBottom.setMargins(0, 0, 0, margin)
+        }
+
+        mBinding.tvCropH1.layoutParams = paramLeft
+        mBinding.tvCropW1.layoutParams = paramTop
+        mBinding.tvCropH2.layoutParams = paramRight
+        mBinding.tvCropW2.layoutParams = paramBottom
+
+        mBinding.clCropMask.post { setupCropScale() }
+    }
+
+    /**
+     * 控制照片缩放
+     */
+    private fun setupCropScale() {
+        val paddingLeft = mBinding.tvCropH1.width + ((mBinding.tvCropH1.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
+        val paddingTop = mBinding.tvCropW1.height + ((mBinding.tvCropW1.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+        val paddingRight = mBinding.tvCropH2.width + ((mBinding.tvCropH2.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
+        val paddingBottom = mBinding.tvCropW2.height + ((mBinding.tvCropW2.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) - QMUIDisplayHelper.dp2px(mContext, 5)
+
+        mBinding.pvCrop.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+
+        val contentWidth = mBinding.pvCrop.width - mBinding.pvCrop.paddingLeft - mBinding.pvCrop.paddingRight
+        val contentHeight = mBinding.pvCrop.height - mBinding.pvCrop.paddingTop - mBinding.pvCrop.paddingBottom
+
+        val scale = min(mBinding.pvCrop.width / mImg.width.toFloat(), mBinding.pvCrop.height / mImg.height.toFloat())
+        val minScale = max(contentWidth / (mImg.width * scale), contentHeight / (mImg.height * scale))
+        val maxScale = minScale + 5f
+        mBinding.pvCrop.setScaleLevels(minScale, maxScale / 2, maxScale)
+        mBinding.pvCrop.setScale(minScale, true)
+    }
+
+    /**
+     *
+     * 按当前缩放与位置裁剪原图，返回存储路径
+     */
+    private fun cropToTempFile(): String {
+        try {
+            // 计算容器内可见区域的大小(去除padding)
+            val viewWidth = mBinding.pvCrop.width - mBinding.pvCrop.paddingStart - mBinding.pvCrop.paddingEnd
+            val viewHeight = mBinding.pvCrop.height - mBinding.pvCrop.paddingTop - mBinding.pvCrop.paddingBottom
+
+            // 获取最小缩放值(保持正常缩放比例，防止过度缩)
+            val minZoom = mBinding.pvCrop.minimumScale / mBinding.pvCrop.scale
+
+            // 计算视图到原图的缩放比例
+            val cropSize = min(mImg.width / viewWidth.toFloat(), mImg.height / viewHeight.toFloat()) * minZoom
+            val finalWidth = (viewWidth * cropSize).toInt()
+            val finalHeight = (viewHeight * cropSize).toInt()
+            val matrixValues = FloatArray(9)
+            val matrix = Matrix()
+            mBinding.pvCrop.getDisplayMatrix(matrix)
+            matrix.getValues(matrixValues)
+
+            val left = -(matrixValues[Matrix.MTRANS_X] * cropSize).toInt()
+            val top = -(matrixValues[Matrix.MTRANS_Y] * cropSize).toInt()
+
+            // 确保裁剪范围不超出原图边界
+            var adjustedLeft = left
+            var adjustedTop = top
+
+            while (adjustedLeft + finalWidth > mImg.width) {
+                if (adjustedLeft > 0) {
+                    adjustedLeft--
+                } else {
+                    // 如果调整后仍然超出边界，减小宽度
+                    mImg.width -= 1
+                }
+            }
+
+            while (adjustedTop + finalHeight > mImg.height) {
+                if (adjustedTop > 0) {
+                    adjustedTop--
+                } else {
+                    // 如果调整后仍然超出边界，减小高度
+                    mImg.height -= 1
+                }
+            }
+            val bitmap =
+                Bitmap.createBitmap(
+                    BitmapFactory.decodeFile(mImg.path),
+                    adjustedLeft,
+                    adjustedTop,
+                    finalWidth,
+                    finalHeight,
+                    null,
+                    true
+                )
+            return ImageUtils.saveBitmapJPG(
+                mContext,
+                bitmap,
+                App.getContext().cacheTempPath
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        return ""
+    }
+
+    /**
+     * 照片压缩
+     */
+    private fun controlSize(path: String) {
+        lifecycleScope.launch {
+            val compressedImageFile = Compressor.compress(mContext, File(path)) {
+                default(mSize.electronicWidth, mSize.electronicHeight)
+                resolution(mSize.electronicWidth, mSize.electronicHeight)
+                size(mSize.cropMaxSize * 1024L)
+            }
+            var bitmap = BitmapFactory.decodeFile(compressedImageFile.absolutePath)
+            val imageSize = MediaUtils.b(compressedImageFile.absolutePath)
+            if (imageSize.width != mSize.electronicWidth ||
+                imageSize.height != mSize.electronicHeight
+            ) {
+                val scaleW = mSize.electronicWidth.toFloat() / bitmap.width.toFloat()
+                val scaleH = mSize.electronicHeight.toFloat() / bitmap.height.toFloat()
+                val scale = max(scaleW, scaleH)
+                val matrix = Matrix()
+                matrix.setScale(scale, scale)
+                bitmap =
+                    Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+                if (bitmap.width != mSize.electronicWidth ||
+                    bitmap.height != mSize.electronicHeight
+                ) {
+                    bitmap =
+                        Bitmap.createBitmap(
+                            bitmap,
+                            (bitmap.width - mSize.electronicWidth) / 2,
+                            (bitmap.height - mSize.electronicHeight) / 2,
+                            mSize.electronicWidth,
+                            mSize.electronicHeight
+                        )
+                }
+            }
+            val file = App.getContext().cacheTempPath + "/" + ImageUtils.generateJpgName()
+            ImageUtils.setJpegDpi(mContext, bitmap, mSize.cropDpi, file)
+            // 删除 Compressor 临时文件
+            FileUtils.deleteFile(compressedImageFile.absolutePath)
+            hideLoadingDialog()
+            SavePhotoActivity.launcher.launch(mContext, file, 5)
+        }
+    }
+
+    /**
+     * 裁剪
+     */
+    private fun save() {
+        showLoading("")
+        Thread {
+            val path = cropToTempFile()
+            runOnUiThread {
+                if (path.isNotEmpty()) {
+                    controlSize(path)
+                } else {
+                    hideLoadingDialog()
+                    showSnackbar(mBinding.topBar, "")
+                }
+            }
+        }.start()
+    }
+
+    override fun createContentView(): View {
+        mBinding = ActivityCropPic2Binding.inflate(LayoutInflater.from(mContext))
+        return mBinding.root
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun doEvent(event: EventMessage) {
+        if (event.code == 10000) {
+            finish()
+        }
+    }
+
+    override fun init() {
+        intent.getParcelableExtra<MediaModel>("IdPhotoModel")?.let { mImg = it }
+        if (this::mImg.isInitialized.not()) {
+            finish()
+            return
+        }
+        mBinding.topBar.h().setOnClickListener { finish() }
+        mBinding.ibSave.isEnabled = false
+        mBinding.ibSave.setOnClickListener {
+            if (this::mSize.isInitialized) {
+                save()
+            } else {
+                showSnackbar(mBinding.topBar, "")
+            }
+        }
+        setupInsetView(mBinding.frameLayout)
+
+        Glide.with(mContext).load(mImg.path).into(mBinding.pvCrop)
+        Glide.with(mContext).load(mImg.path).into(mBinding.ivCrop)
+        mBinding.tvCropImgSize.text = "${""
+        }${mImg.width}x${mImg.height}${""
+        }"
+
+        /**
+         * 选择图片后刷新图片
+         */
+        pickerMedia =
+            registerForActivityResult(MediaPickerContract()) { result ->
+                if (result.isPicker) {
+                    mImg = result.first
+                    Glide.with(mContext).load(mImg.path).into(mBinding.pvCrop)
+                    Glide.with(mContext).load(mImg.path).into(mBinding.ivCrop)
+                    mBinding.tvCropImgSize.text = "${""
+                    }${mImg.width}${""
+                    }${mImg.height}${""
+                    }"
+                }
+            }
+        mBinding.shareButton.setOnClickListener {
+            pickerMedia.launch(MediaPickerParameter())
+        }
+
+        /**
+         * 界面返回
+         */
+        mTurnSearch =
+            registerForActivityResult(StartActivityForResult()) { activityResult ->
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    val data = activityResult.data?.getParcelableExtra<IdPhotoModel>("IdPhotoModel")
+                    if (data != null) {
+                        mSize = data
+                        layoutCropLabels()
+                        selection[0] = mTypeAdapter.findPosition(mSize.typeName)
+                        if (mTypeAdapter.setSelectedPosition(selection[0])) {
+                            selection[1] = -2
+                            loadSize()
+                        } else {
+                            selection[1] = mSizeAdapter.findPosition(mSize)
+                            mBinding.recyclerCropSize.scrollToPosition(selection[1])
+                            mSizeAdapter.setSelectedPosition(selection[1])
+                        }
+                    }
+                }
+            }
+
+        /**
+         * 转到搜索界面
+         */
+        mBinding.hintText.setOnClickListener {
+            mTurnSearch.launch(SearchResultActivity.createIntent(com.zero.magicshow.common.utils.a.a))
+        }
+
+        /**
+         * ID照片分类列表
+         */
+        mTypeAdapter = TextSelectAdapter()
+        mTypeAdapter.setOnItemClickListener { _, _, position ->
+            if (mTypeAdapter.setSelectedPosition(position)) loadSize()
+        }
+        mBinding.recyclerCropType.layoutManager = GridLayoutManager(mContext, 5)
+        (mBinding.recyclerCropType.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        mBinding.recyclerCropType.adapter = mTypeAdapter
+
+        /**
+         * ID照片分类下的尺寸列表
+         */
+        mSizeAdapter = IdPhotoSizeAdapter()
+        mSizeAdapter.setOnItemClickListener { _, _, position ->
+            if (mSizeAdapter.setSelectedPosition(position)) {
+                mSize = mSizeAdapter.getItem(position)
+                layoutCropLabels()
+                selection[0] = mTypeAdapter.selectedPosition
+                selection[1] = position
+                mBinding.ibSave.isEnabled = true
+            }
+        }
+        mBinding.recyclerCropSize.layoutManager =
+            LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        (mBinding.recyclerCropSize.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        mBinding.recyclerCropSize.adapter = mSizeAdapter
+        loadSize()
+        mBinding.pvCrop.post {
+            mImgViewSize =
+                Size(mBinding.pvCrop.width, mBinding.pvCrop.height)
+        }
+    }
+
+    private fun loadSize() {
+        thread {
+            val list = IdPhotoRepository.getSizes(mTypeAdapter.selectedItem)
+            runOnUiThread {
+                mSizeAdapter.setNewData(list)
+                if (mSizeAdapter.itemCount > 0) {
+                    mBinding.recyclerCropSize.scrollToPosition(0)
+                    if (mTypeAdapter.selectedPosition == selection[0]) {
+                        if (selection[1] == -2) {
+                            selection[1] = mSizeAdapter.findPosition(mSize)
+                            mBinding.recyclerCropSize.scrollToPosition(selection[1])
+                            mSizeAdapter.setSelectedPosition(selection[1])
+                        } else {
+                            mSizeAdapter.setSelectedPosition(selection[1])
+                        }
+                    } else {
+                        mSizeAdapter.setSelectedPosition(-1)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 删除临时存储文件
+     */
+    override fun onDestroy() {
+        FileUtils.deleteDir(App.getContext().cachePath + "/compressor")
+        super.onDestroy()
+    }
+
+    companion object {
+        fun start(
+            context: Context,
+            path: MediaModel
+        ) {
+            context.startActivity<CropPicActivity2>("IdPhotoModel" to path)
+        }
+    }
+}

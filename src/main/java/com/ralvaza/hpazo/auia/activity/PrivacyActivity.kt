@@ -1,0 +1,112 @@
+package com.ralvaza.hpazo.auia.activity
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.WebSettings
+import com.ralvaza.hpazo.auia.ad.TTAdManagerHolder
+import com.ralvaza.hpazo.auia.base.BaseActivity
+import com.ralvaza.hpazo.auia.binding.ActivityPrivacyBinding
+import com.ralvaza.hpazo.auia.loginAndVip.model.ChannelIdConfig
+import com.ralvaza.hpazo.auia.loginAndVip.model.PolicyInfoModel
+import com.rxjava.rxlife.f_2
+import org.jetbrains.anko.startActivity
+import org.litepal.R
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.d_2
+
+class PrivacyActivity : BaseActivity() {
+
+    override fun getContentView(): View? {
+        mBinding = ActivityPrivacyBinding.inflate(LayoutInflater.from(mContext))
+        return mBinding.root
+    }
+
+    override fun init() {
+        mBinding.topBar.addLeftBackImageButton().setOnClickListener {
+            finish()
+        }
+        mBinding?.let {
+            var type = intent.getIntExtra("type", 0)
+            val ws: WebSettings = it.webView.getSettings()
+            //编码
+            ws.setDefaultTextEncodingName("UTF-8");
+
+            it.webView.setOnPageFinishedListener {
+                it.webView.evaluateJavascript("setCompany('${getString(2131755089)}')", {});
+                it.webView.evaluateJavascript("textModify('${getString(org.litepal.R.string.app_name)}')", {});
+                if (type==PRIVACY_VIP) {
+                    it.webView.evaluateJavascript("setVipContent('全能尺寸、无线换装、多种背景色、智能美颜、高清证件照、裁剪大小、纯净无广告')", {});
+                }
+                if (TTAdManagerHolder.opNoticeState()) {
+                    it.webView.evaluateJavascript(
+                        "setNotice('3.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。" +
+                                "若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')",
+                        {}
+                    );
+                }
+            }
+            when (type) {
+                0 -> {
+                    it.topBar.setTitle("")
+                    requestPolicy()
+                }
+                PRIVACY_VIP -> {
+                    it.topBar.setTitle("")
+                    it.webView.loadUrl("file:///android_asset/vip.html")
+                }
+                else -> {
+                    it.topBar.setTitle("")
+                    it.webView.loadUrl("file:///android_asset/user_agreement.html")
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 请求隐私政策信息并加载对应页面
+     */
+    private fun requestPolicy() {
+        showProgressWithMessage("")
+        RxHttp.postForm("api/getPolicyInfo")
+            .v("umengid", "")
+            .v("channelId", ChannelIdConfig.getValue())
+            .d(PolicyInfoParser())
+            .g<com.rxjava.rxlife.d_2<PolicyInfoModel>>(f_2.c(this))
+            .a({ politicsInfoModel ->
+                dismissDialogs()
+                println("onNext: $politicsInfoModel")
+                if (politicsInfoModel.code == 200) {
+                    mBinding?.webView?.loadUrl("http://203.0.113.10/m/" + politicsInfoModel.obj.pageUrl)
+                } else {
+                    mBinding?.webView?.loadUrl("file:///android_asset/privacy_policy.html")
+                }
+
+            })
+            { throwable ->
+                dismissDialogs()
+                throwable.printStackTrace()
+                println("onError: $throwable")
+                mBinding?.webView?.loadUrl("file:///android_asset/privacy_policy.html")
+            }
+    }
+
+    private lateinit var mBinding: ActivityPrivacyBinding
+
+    private class PolicyInfoParser : d_2<PolicyInfoModel>()
+
+    companion object {
+
+        const val PRIVACY_USER = 1
+
+        const val PRIVACY_VIP = 2
+
+        @JvmStatic
+        fun start(context: Context?, type: Int) {
+            context ?: return
+            context.startActivity<PrivacyActivity>("type" to type)
+        }
+
+    }
+}

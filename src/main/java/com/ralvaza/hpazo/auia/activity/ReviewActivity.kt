@@ -1,0 +1,93 @@
+package com.ralvaza.hpazo.auia.activity
+
+import android.graphics.BitmapFactory
+import android.view.LayoutInflater
+import android.view.View
+import com.bumptech.glide.Glide
+import com.ralvaza.hpazo.auia.base.BaseActivity
+import com.ralvaza.hpazo.auia.databinding.ActivityReviewBinding
+import com.ralvaza.hpazo.auia.manager.UserManager
+import com.ralvaza.hpazo.auia.h.ColorListProvider
+import com.ralvaza.hpazo.auia.model.IdPhotoModel
+import kotlin.concurrent.thread
+
+class ReviewActivity : BaseActivity() {
+
+    override fun createContentView(): View {
+        mBinding = ActivityReviewBinding.inflate(LayoutInflater.from(mContext))
+        return mBinding.root
+    }
+
+    override fun init() {
+        // 设置返回按钮点击监听器
+        mBinding.topBar.addLeftBackImageButton().setOnClickListener {
+            finish()
+        }
+        
+        val idPhotoModel = intent.getParcelableExtra<IdPhotoModel>("IdPhotoModel")
+        val imagePath = intent.getStringExtra("path")
+        
+        mBinding.topBar.setTitle("${idPhotoModel?.title}")
+        mBinding.fgTop.post {
+            val layoutParams = mBinding.fgTop.layoutParams
+            layoutParams.width =
+                layoutParams.height * idPhotoModel!!.printingWidth / idPhotoModel.printingHeight
+            mBinding.fgTop.layoutParams = layoutParams
+        }
+        // 检查用户vip状态来隐藏imgSy
+        val userManager = UserManager.getInstance()
+        if (userManager.isVip()) {
+            mBinding.imgSy.visibility = View.GONE
+            mBinding.typeView.setHideSy(true)
+        } else {
+            mBinding.imgSy.visibility = View.VISIBLE
+            mBinding.typeView.setHideSy(false)
+        }
+        Glide.with(mContext).load(imagePath).into(mBinding.imageFour)
+        val colorType = intent.getIntExtra("colorType", 0)
+        val list = when (colorType) {
+            0 -> {
+                ColorListProvider.solidColors
+            }
+
+            1 -> {
+                ColorListProvider.getGradientColors(mContext)
+            }
+
+            2 -> {
+                ColorListProvider.customColors
+            }
+
+            else -> {
+                ColorListProvider.customColors
+            }
+        }
+
+        val index = intent.getIntExtra("color_index", 0)
+        if (list[index].colorAry.size > 1) {
+            mBinding.fgTop.setBackgroundResource(list[index].resId)
+        } else {
+            mBinding.fgTop.setBackgroundColor(list[index].colorAry[0])
+        }
+        mBinding.typeView.post {
+            thread {
+                val photo = BitmapFactory.decodeFile(imagePath)
+                    runOnUiThread {
+                        mBinding.typeView.setBitmapAndColor(photo, idPhotoModel!!, list[index].colorAry)
+                    }
+
+            }
+        }
+        mBinding.backButton.setOnClickListener {
+            //返回SaveIdPhotoActivity
+            val intent2 = intent
+            intent2.setClass(mContext, SaveIdPhotoActivity::class.java)
+            startActivity(intent2)
+            finish()
+        }
+        setupWindowInsets(mBinding.rootLayout)
+    }
+
+    private lateinit var mBinding: ActivityReviewBinding
+
+}

@@ -1,0 +1,160 @@
+package com.ralvaza.hpazo.auia.activity
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Toast
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
+import com.ralvaza.hpazo.auia.R
+import com.ralvaza.hpazo.auia.base.BaseActivity
+import com.ralvaza.hpazo.auia.databinding.ActivitySavePhotoBinding
+import com.ralvaza.hpazo.auia.event.EventMessage
+import com.ralvaza.hpazo.auia.manager.UserManager
+import com.ralvaza.hpazo.auia.h.FileUtils
+import com.ralvaza.hpazo.auia.h.ImageUtils
+import com.ralvaza.hpazo.auia.model.PhotoEntity
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.startActivity
+
+class SavePhotoActivity : BaseActivity() {
+
+    companion object {
+        fun launch(context: Context, path: String, data_Type: Int) {
+            startInternal(context, path, data_Type, true)
+        }
+
+        fun startInternal(
+            context: Context,
+            path: String,
+            data_Type: Int,
+            bool: Boolean
+        ) {
+            context.startActivity<SavePhotoActivity>(
+                "path" to path,
+                "data_Type" to data_Type,
+                "bool" to bool
+            )
+        }
+    }
+
+    override fun createContentView(): View {
+        mBinding = ActivitySavePhotoBinding.inflate(LayoutInflater.from(mContext))
+        return mBinding.root
+    }
+
+    override fun init() {
+        saveRecord = intent.getBooleanExtra("bool", false)
+        val path = intent.getStringExtra("path")
+        dataType = intent.getIntExtra("data_Type", 3)
+        // 返回
+        mBinding.topBar.addLeftBackImageButton().setOnClickListener {
+            handleBack()
+        }
+
+        if (saveRecord) {
+            mBinding.topBar.setTitle("")
+            mBinding.rightButton.setImageResource(R.drawable.delete_new)
+        } else {
+            mBinding.topBar.setTitle(PhotoEntity.getDataTypeName(dataType))
+            mBinding.rightButton.setImageResource(R.drawable.download)
+        }
+
+        imagePath = path ?: ""
+        Glide.with(mContext).load(path).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+            .into(mBinding.showImg)
+
+        mBinding.layoutView.post {
+            var width = mBinding.layoutView.width
+            var height = mBinding.layoutView.height
+            val layoutParams = mBinding.layoutView.layoutParams
+            val imageSize = ImageUtils.getImageSize(imagePath)
+            // 按图片宽高比缩放，最大为图片尺寸的两倍
+            val maxHeight = imageSize[1] * 2
+            var scaledWidth = imageSize[0] * 2
+            if (height < maxHeight) {
+                scaledWidth = imageSize[0] * height / imageSize[1]
+            } else {
+                height = maxHeight
+            }
+            if (width < scaledWidth) {
+                height = imageSize[1] * width / imageSize[0]
+            } else {
+                width = scaledWidth
+            }
+            layoutParams.width = width
+            layoutParams.height = height
+            mBinding.layoutView.layoutParams = layoutParams
+            mBinding.showImg.layoutParams.width = width
+            mBinding.showImg.layoutParams.height = height
+        }
+
+        mBinding.leftButton.setOnClickListener {
+            showDialog("")
+            Thread {
+
+                var  captureBitmap = ImageUtils.captureView(mBinding.layoutView)
+                val imageUrlLength= ImageUtils.savePng(this@SavePhotoActivity, captureBitmap)
+
+                val filePNG = BitmapFactory.decodeFile(imagePath)
+                val imagePath = ImageUtils.savePng(this@SavePhotoActivity, filePNG)
+
+                if (saveRecord) {
+                    PhotoEntity.toSaveData(dataType,imagePath , imageUrlLength)
+                }
+
+
+                runOnUiThread {
+                    hideLoadingDialog()
+                    EventBus.getDefault().post(EventMessage(10000))
+                    finish()
+                }
+            }.start()
+
+        }
+
+        mBinding.rightButton.setOnClickListener {
+            if (saveRecord) {
+                EventBus.getDefault().post(EventMessage(10000))
+                finish()
+            } else {
+                // Delete pic
+                FileUtils.deleteFile(imagePath)
+                val toast = Toast.makeText(this@SavePhotoActivity, "", Toast.LENGTH_SHORT)
+                toast.show()
+                EventBus.getDefault().post(EventMessage(10000))
+                finish()
+            }
+        }
+
+    }
+
+    private var imagePath = ""
+
+    private var saveRecord = false
+
+    private var dataType = 3
+
+    private lateinit var mBinding: ActivitySavePhotoBinding
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (imagePath.isNotEmpty() && saveRecord) {
+            FileUtils.deleteFile(imagePath)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // 检查用户vip状态来隐藏图标
+        val userManager = UserManager.getInstance()
+        if (!userManager.isVip()) {
+            mBinding.imgSy.visibility = View.VISIBLE
+        } else {
+            mBinding.imgSy.visibility = View.GONE
+        }
+
+    }
+
+}

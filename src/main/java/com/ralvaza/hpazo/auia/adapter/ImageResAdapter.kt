@@ -1,0 +1,11 @@
+package com.ralvaza.hpazo.auia.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ralvaza.hpazo.auia.R
+
+class ImageResAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_image) {
+    override fun convert(holder: BaseViewHolder, item: Int) {
+        holder.setImageResource(R.id.image, item)
+    }
+}

@@ -1,0 +1,194 @@
+package com.ralvaza.hpazo.auia.loginAndVip.ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
+import com.ralvaza.hpazo.auia.App
+import com.ralvaza.hpazo.auia.R
+import com.ralvaza.hpazo.auia.activity.PrivacyActivity
+import com.ralvaza.hpazo.auia.binding.ActivityLoginIndexBinding
+import com.ralvaza.hpazo.auia.util.MobileLogin
+import com.ralvaza.hpazo.auia.util.PasswordEncrypter
+import com.ralvaza.hpazo.auia.loginAndVip.model.MobileLoginCheckModel
+import com.ralvaza.hpazo.auia.loginAndVip.model.MobileLoginModel
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.rxjava.rxlife.f_2
+import com.sdk.Unicorn.base.module.manager.SDKManager
+import java.util.UUID
+import org.jetbrains.anko.startActivity
+import rxhttp.wrapper.param.s
+
+class LoginIndexActivity : BaseLoginActivity() {
+    private lateinit var binding: ActivityLoginIndexBinding
+
+    // 0: number prefetch pending, 1: prefetch succeeded, 2: prefetch failed
+    private var loginState = 0
+
+    override val contentView: View
+        get() {
+            binding = ActivityLoginIndexBinding.inflate(LayoutInflater.from(mContext))
+            return binding.root
+        }
+
+    override val topBar: QMUITopBarLayout
+        get() = binding.topBar
+
+    override fun init() {
+        initTopBar()
+        val mobile: TextView = binding.mobile
+        mobile.text = MobileLogin.getInstance().model.mobile
+        val mobileNet: TextView = binding.mobileNet
+        mobileNet.text = MobileLogin.getInstance().operatorName
+        MobileLogin.getInstance().modelLiveData.observe(this, Observer { mobileLoginModel: MobileLoginModel? ->
+            if (mobileLoginModel == null) {
+                return@Observer
+            }
+            loginState = if (mobileLoginModel.isPrefetchResult) 1 else 2
+        })
+        MobileLogin.getInstance().prefetchNumber()
+    }
+
+    fun loginIndexBtnClick(view: View) {
+        if (view == binding.closeButton) {
+            tryLogin()
+        } else if (view == binding.titleText) {
+            val intent = Intent(mContext, LoginCodeActivity::class.java)
+            intent.putExtra("isBuy", isBuyRequest)
+            otherLoginLauncher.launch(intent)
+        } else if (view == binding.subtitleText) {
+            onHuaweiLoginClick()
+        } else if (view == binding.extraText) {
+            onWechatLoginClick()
+        } else if (view == binding.messageText) {
+            val intent = Intent(mContext, LoginPasswordActivity::class.java)
+            intent.putExtra("isBuy", isBuyRequest)
+            otherLoginLauncher.launch(intent)
+        } else if (view == binding.leftText) {
+            PrivacyActivity.launcher.launch(mContext, 0)
+        } else if (view == binding.rightText) {
+            PrivacyActivity.launcher.launch(mContext, 1)
+        } else if (view == binding.buttonLayout) {
+            binding.loginPolicyAgree.isSelected = !binding.loginPolicyAgree.isSelected
+            if (binding.loginPolicyAgree.isSelected) {
+                binding.loginPolicyAgree.setImageResource(R.drawable.icon_checked)
+            } else {
+                binding.loginPolicyAgree.setImageResource(R.drawable.icon_unchecked)
+            }
+        }
+    }
+
+    override fun onLoginSucceeded() {
+        MobileLogin.getInstance().release()
+    }
+
+    private fun resetLogin() {
+        loginState = 0
+        SDKManager.releaseConnect(App.getContext())
+        MobileLogin.getInstance().release()
+        MobileLogin.getInstance().prefetchNumber()
+    }
+
+    private fun tryLogin() {
+        if (!binding.loginPolicyAgree.isSelected) {
+            showFailTip(binding.topBar, "请阅读并同意隐私政策和用户协议")
+            return
+        }
+        when (loginState) {
+            0 -> showFailTip(binding.topBar, "正在验证本机号码, 请稍后")
+            1 -> if (MobileLogin.getInstance().isReady()) {
+                showProgressWithMessage("")
+                startQuickLogin()
+            } else {
+                showFailTip(binding.topBar, "正在验证本机号码, 请稍后")
+                resetLogin()
+            }
+
+            2 -> {
+                val msg = MobileLogin.getInstance().model.msg
+                val tip =
+                    if (msg.isEmpty()) "验证本机号码失败\n请检查移动数据是否开启" else msg
+                showFailTip(binding.topBar, tip)
+                resetLogin()
+            }
+        }
+    }
+
+    private fun startQuickLogin() {
+        MobileLogin.getInstance().getQuickLoginToken(object : QuickLoginTokenListener() {
+            override fun onCancelGetToken() {
+                dismissDialogs()
+                showFailTip(binding.topBar, "取消本机号码一键登录")
+            }
+
+            override fun onGetTokenError(YDToken: String, msg: String) {
+                println("MobileLogin: onGetTokenError: $msg")
+                dismissDialogs()
+                MobileLogin.getInstance().quitAuthPage()
+                showFailTip(binding.topBar, if (msg.isEmpty()) "" else msg)
+                resetLogin()
+            }
+
+            override fun onGetTokenSuccess(YDToken: String, accessCode: String) {
+                println("MobileLogin: onGetTokenSuccess")
+                MobileLogin.getInstance().quitAuthPage()
+                SDKManager.releaseConnect(App.getContext())
+                verifyOneClick(YDToken, accessCode)
+            }
+        })
+    }
+
+    // Checks the one-click login token with the verification service to get the phone number
+    private fun verifyOneClick(token: String, accessToken: String) {
+        val params: MutableMap<String, String> = HashMap()
+        params["token"] = token
+        params["accessToken"] = accessToken
+        params["secretId"] = ""
+        params["businessId"] = ""
+        params["version"] = ""
+        params["timestamp"] = System.currentTimeMillis().toString()
+        params["nonce"] = UUID.randomUUID().toString().replace("-", "")
+        s.r("https://ye.dun.163.com/v1/oneclick/check")
+            .w(params)
+            .v("signature", PasswordEncrypter.sign("", params))
+            .c(MobileLoginCheckModel::class.java)
+            .g(f_2.c(this))
+            .a ({ response: MobileLoginCheckModel ->
+                if (response.code == 200) {
+                    val phone = response.data.phone
+                    registerAccount(phone, phone, phone, "5")
+                    return@a
+                }
+                dismissDialogs()
+                resetLogin()
+                val msg = "${response.code}, ${response.msg}"
+                println(msg)
+                showFailTip(binding.topBar, "")
+            }) {
+                dismissDialogs()
+                showFailTip(binding.topBar, "")
+            }
+    }
+
+    companion object {
+        fun launch(context: Context?, requestBuy: Boolean) {
+            var canLaunch = false
+            val manager = MobileLogin.getInstance()
+            if (manager.model != null) {
+                canLaunch = manager.model.mobile.isNotEmpty()
+            }
+            if (canLaunch) {
+                if (context != null) {
+                    context.startActivity<LoginIndexActivity>()
+                }
+                return
+            }
+            if (context != null) {
+                context.startActivity<LoginCodeActivity>()
+            }
+        }
+    }
+}
