@@ -4,29 +4,29 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.binding.ActivityAboutUsBinding
-import com.ralvaza.hpazo.auia.manager.AppConfig
+import com.ralvaza.hpazo.auia.binding.TopBarTextBinding
+import com.ralvaza.hpazo.auia.config.AppConfig
 
 class AboutUsActivity : BaseActivity() {
-    private lateinit var mBinding: ActivityAboutUsBinding
+    private lateinit var mBinding: TopBarTextBinding
     override fun getContentView(): View {
-        mBinding = ActivityAboutUsBinding.inflate(LayoutInflater.from(mContext))
+        mBinding = TopBarTextBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
     @SuppressLint("")
     override fun init() {
-        mBinding.topBar.u("")
-        mBinding.topBar.h().setOnClickListener { onBackPressed() }
-        mBinding.tvAppVersion.text = ""
+        mBinding.topBar.setTitle("")
+        mBinding.topBar.addLeftBackImageButton().setOnClickListener { onBackPressed() }
+        mBinding.titleView.text = ""
         if (AppConfig.showCustomerService) {
-            mBinding.tvCustomerService.visibility = View.VISIBLE
-            mBinding.tvServiceDes.visibility = View.VISIBLE
-            mBinding.tvCustomerService.text = "" + AppConfig.customerServiceNumber
-            mBinding.tvServiceDes.text = ""
+            mBinding.subtitleView.visibility = View.VISIBLE
+            mBinding.actionView.visibility = View.VISIBLE
+            mBinding.subtitleView.text = "" + AppConfig.customerServiceNumber
+            mBinding.actionView.text = ""
         } else {
-            mBinding.tvCustomerService.visibility = View.GONE
-            mBinding.tvServiceDes.visibility = View.GONE
+            mBinding.subtitleView.visibility = View.GONE
+            mBinding.actionView.visibility = View.GONE
         }
     }
 }

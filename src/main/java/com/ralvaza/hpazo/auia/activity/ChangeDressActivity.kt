@@ -13,13 +13,13 @@ import com.doris.media.picker.model.MediaModel
 import com.ralvaza.hpazo.auia.App
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.adapter.ImageSelectAdapter
-import com.ralvaza.hpazo.auia.binding.ActivityChangeDressBinding
-import com.ralvaza.hpazo.auia.common.BaseActivity
+import com.ralvaza.hpazo.auia.binding.StickerEditBinding
+import com.ralvaza.hpazo.auia.base.BaseActivity
 import com.ralvaza.hpazo.auia.event.EventMessage
-import com.ralvaza.hpazo.auia.manager.UserManager
+import com.ralvaza.hpazo.auia.util.UserManager
 import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.view.stickers.StickerUtils
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlin.concurrent.thread
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,7 +27,7 @@ import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 
 class ChangeDressActivity : BaseActivity(), View.OnClickListener {
-    private lateinit var mBinding: ActivityChangeDressBinding
+    private lateinit var mBinding: StickerEditBinding
 
     private lateinit var dressAdapter: ImageSelectAdapter
 
@@ -37,13 +37,13 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
     private var selectedIndex: Int = 0
 
     private fun setupDressList() {
-        mBinding.qtvWoman.isSelected = true
+        mBinding.thirdTextView.isSelected = true
         val dressList: MutableList<Int> = mutableListOf()
         dressAdapter = ImageSelectAdapter(dressList)
-        dressAdapter.c0 { _, _, position ->
-            if (mBinding.flEdit.visibility != View.VISIBLE) {
+        dressAdapter.setOnItemClickListener { _, _, position ->
+            if (mBinding.containerLayout.visibility != View.VISIBLE) {
                 toast("")
-                return@c0
+                return@setOnItemClickListener
             }
             if (dressAdapter.setSelectedPosition(position)) {
                 previousTab = currentTab
@@ -56,7 +56,7 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        mBinding.recyclerWoman.run {
+        mBinding.listView.run {
             layoutManager = LinearLayoutManager(this@ChangeDressActivity, LinearLayoutManager.HORIZONTAL, false)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             adapter = dressAdapter
@@ -68,10 +68,10 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
         val b = ImageUtils.loadBitmap(model.path)
         mBinding.firstImageView.setImageBitmap(b)
         // Fit the edit area to the image's aspect ratio within the screen width
-        mBinding.flEdit.post {
-            val r = e_2.h(mContext) - e_2.b(40)
-            val lp = mBinding.flEdit.layoutParams
-            val w = mBinding.flEdit.height * model.width / model.height
+        mBinding.containerLayout.post {
+            val r = QMUIDisplayHelper.getScreenWidth(context) - QMUIDisplayHelper.dpToPx(40)
+            val lp = mBinding.containerLayout.layoutParams
+            val w = mBinding.containerLayout.height * model.width / model.height
             if (r < w) {
                 val h = r * model.height / model.width
                 lp.width = r
@@ -79,20 +79,20 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
             } else {
                 lp.width = w
             }
-            mBinding.flEdit.layoutParams = lp
+            mBinding.containerLayout.layoutParams = lp
         }
-        mBinding.flEdit.visibility = View.VISIBLE
-        mBinding.ibReview.visibility = View.VISIBLE
+        mBinding.containerLayout.visibility = View.VISIBLE
+        mBinding.backButton.visibility = View.VISIBLE
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindTabListeners() {
         mBinding.apply {
-            qtvWoman.setOnClickListener(this@ChangeDressActivity)
+            thirdTextView.setOnClickListener(this@ChangeDressActivity)
             secondTextView.setOnClickListener(this@ChangeDressActivity)
-            qtvChild.setOnClickListener(this@ChangeDressActivity)
+            firstTextView.setOnClickListener(this@ChangeDressActivity)
             // Hide the stickers while the review button is held down
-            ibReview.setOnTouchListener { _, event ->
+            backButton.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     stickerView.visibility = View.VISIBLE
                 } else {
@@ -104,13 +104,13 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun saveImage() {
-        showLoading("")
+        showProgressWithMessage("")
         thread {
-            val bitmap = ImageUtils.captureView(mBinding.flEdit)
-            val path = ImageUtils.savePngToDir(mContext, bitmap, App.getContext().saveDir)
+            val bitmap = ImageUtils.captureView(mBinding.containerLayout)
+            val path = ImageUtils.savePngToDir(context, bitmap, App.getContext().saveDir)
             runOnUiThread {
                 dismissDialogs()
-                SavePhotoActivity.start(mContext, path, 4)
+                SavePhotoActivity.launch(context, path, 4)
             }
         }
 
@@ -133,7 +133,7 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
             1 -> {
                 count = 50
                 prefix = ""
-                fileNameFormat = ""
+                fileNameFormat = "ic_sticker_man%02d"
             }
             else -> {
                 count = 39
@@ -147,12 +147,12 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
             dressList.add(resources.getIdentifier(String.format(fileNameFormat, i), "mipmap", packageName))
         }
         dressAdapter.setSearchText(prefix)
-        dressAdapter.X(dressList)
+        dressAdapter.setList(dressList)
         dressAdapter.setSelectedPosition(if (previousTab == currentTab) selectedIndex else -1)
     }
 
     override fun getContentView(): View {
-        mBinding = ActivityChangeDressBinding.inflate(LayoutInflater.from(mContext))
+        mBinding = StickerEditBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
@@ -164,9 +164,10 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun init() {
-        mBinding.topBar.u("")
-        mBinding.topBar.h().setOnClickListener { finish() }
-        val btn = mBinding.topBar.s(R.mipmap.ic_topbar_black_save, R.id.id_photo_next)
+        registerEventBus()
+        mBinding.topBar.setTitle("")
+        mBinding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        val btn = mBinding.topBar.addRightImageButton(R.mipmap.ic_topbar_black_save, R.id.id_photo_next)
         btn.scaleType = ImageView.ScaleType.CENTER_INSIDE
         btn.setOnClickListener {
             saveImage()
@@ -178,14 +179,14 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
         }
         bindTabListeners()
 
-        registerForActivityResult(androidx.activity.result.d.c()) { result ->
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 finish()
             }
         }
 
         if (!UserManager.getInstance().isLogin) {
-            mBinding.imgSy.visibility = View.VISIBLE
+            mBinding.secondImageView.visibility = View.VISIBLE
         }
 
         setupDressList()
@@ -193,22 +194,22 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v) {
-            mBinding.qtvWoman -> {
-                mBinding.qtvWoman.isSelected = true
+            mBinding.thirdTextView -> {
+                mBinding.thirdTextView.isSelected = true
                 mBinding.secondTextView.isSelected = false
-                mBinding.qtvChild.isSelected = false
+                mBinding.firstTextView.isSelected = false
                 selectTab(0)
             }
             mBinding.secondTextView -> {
-                mBinding.qtvWoman.isSelected = false
+                mBinding.thirdTextView.isSelected = false
                 mBinding.secondTextView.isSelected = true
-                mBinding.qtvChild.isSelected = false
+                mBinding.firstTextView.isSelected = false
                 selectTab(1)
             }
-            mBinding.qtvChild -> {
-                mBinding.qtvWoman.isSelected = false
+            mBinding.firstTextView -> {
+                mBinding.thirdTextView.isSelected = false
                 mBinding.secondTextView.isSelected = false
-                mBinding.qtvChild.isSelected = true
+                mBinding.firstTextView.isSelected = true
                 selectTab(2)
             }
         }
@@ -217,9 +218,9 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (UserManager.getInstance().isLogin) {
-            mBinding.imgSy.visibility = View.GONE
+            mBinding.secondImageView.visibility = View.GONE
         } else {
-            mBinding.imgSy.visibility = View.VISIBLE
+            mBinding.secondImageView.visibility = View.VISIBLE
         }
     }
 

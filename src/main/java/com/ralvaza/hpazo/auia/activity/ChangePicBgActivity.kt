@@ -10,14 +10,14 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c.d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralvaza.hpazo.auia.App
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.adapter.ColorAdapter
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.databinding.ActivityChangePicBgBinding
+import com.ralvaza.hpazo.auia.binding.EraserPanelBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
-import com.ralvaza.hpazo.auia.manager.UserManager
+import com.ralvaza.hpazo.auia.util.UserManager
 import com.ralvaza.hpazo.auia.model.ColorModel
 import com.ralvaza.hpazo.auia.h.ColorListProvider
 import com.ralvaza.hpazo.auia.h.FileUtils
@@ -33,39 +33,40 @@ import kotlin.concurrent.thread
 @SuppressLint("all")
 class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: ActivityChangePicBgBinding
+    private lateinit var binding: EraserPanelBinding
     private var hasBitmap = false
 
     override fun init() {
-        binding.topBar.u("")
-        binding.topBar.h().setOnClickListener {
+        registerEventBus()
+        binding.topBar.setTitle("")
+        binding.topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        val saveBtn = binding.topBar.s(R.mipmap.icon_topbar_save, R.id.topbar_right_btn)
+        val saveBtn = binding.topBar.addRightImageButton(R.mipmap.icon_topbar_save, R.id.topbar_right_btn)
         saveBtn.scaleType = ImageView.ScaleType.CENTER_INSIDE
         saveBtn.setOnClickListener { onSaveClicked() }
 
 
-        setStatusBarView(binding.frameLayout)
+        loadBanner(binding.frameLayout)
 
         showBitmap(ImageUtils.loadBitmap(intent.getStringExtra("path")))
 
         if (!UserManager.getInstance().isLogin()) {
-            binding.imgSy.visibility = View.VISIBLE
+            binding.previewImage.visibility = View.VISIBLE
         }
 
         initColorList()
 
-        binding.qibGraffiti.setOnClickListener(this)
+        binding.closeButton.setOnClickListener(this)
         binding.backButton.setOnClickListener(this)
         binding.undoButton.setOnClickListener(this)
-        binding.ibReset.setOnClickListener(this)
-        binding.ibUndo.setOnClickListener(this)
+        binding.saveButton.setOnClickListener(this)
+        binding.redoButton.setOnClickListener(this)
 
         // 按住时显示原图，松开后隐藏
         binding.clearButton.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent): Boolean {
-                binding.originalImage.visibility =
+                binding.maskImage.visibility =
                     if (event.action != MotionEvent.ACTION_UP && event.action != MotionEvent.ACTION_CANCEL)
                         View.VISIBLE
                     else View.GONE
@@ -73,16 +74,16 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
             }
         })
         binding.panelLayout.setOnTouchListener(NoOpTouchListener)
-        binding.eraserImage.setOnTouchListener(object : View.OnTouchListener {
+        binding.eraserView.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent): Boolean {
-                binding.eraserImage.onTouch(event)
+                binding.eraserView.onTouch(event)
                 return true
             }
         })
-        binding.eraserImage.setDrawCallBack(object : EraserImageView.DrawCallBack {
+        binding.eraserView.setDrawCallBack(object : EraserImageView.DrawCallBack {
             override fun hasDraw(hasDraw: Boolean) {
-                binding.ibUndo.isSelected = hasDraw
-                binding.ibReset.isSelected = hasDraw
+                binding.redoButton.isSelected = hasDraw
+                binding.saveButton.isSelected = hasDraw
             }
 
             override fun hasRedoDraw(hasRedoDraw: Boolean) {
@@ -91,8 +92,8 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
 
         binding.sizeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                binding.tvSize.text = "+${progress + 1}"
-                binding.eraserImage.setSize(5f + progress)
+                binding.titleText.text = "+${progress + 1}"
+                binding.eraserView.setSize(5f + progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -105,60 +106,60 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun initColorList() {
-        binding.rvBgImg.layoutManager = GridLayoutManager(this, 6)
+        binding.brushList.layoutManager = GridLayoutManager(this, 6)
         val colorAdapter = ColorAdapter()
         colorAdapter.setSelectedPosition(0)
-        colorAdapter.c0(object : d {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        colorAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (colorAdapter.setSelectedPosition(position)) {
-                    val colorModel = colorAdapter.E(position) as ColorModel
+                    val colorModel = colorAdapter.getItem(position) as ColorModel
                     if (colorModel.colorAry.size > 1) {
-                        binding.layoutView.setBackgroundResource(colorModel.resId)
+                        binding.bottomLayout.setBackgroundResource(colorModel.resId)
                     } else {
-                        binding.layoutView.setBackgroundColor(colorModel.colorAry[0])
+                        binding.bottomLayout.setBackgroundColor(colorModel.colorAry[0])
                     }
                 }
             }
         })
-        binding.rvBgImg.adapter = colorAdapter
-        colorAdapter.X(ColorListProvider.defaultColors())
-        val colorModel = colorAdapter.E(0) as ColorModel
+        binding.brushList.adapter = colorAdapter
+        colorAdapter.setList(ColorListProvider.solidColors)
+        val colorModel = colorAdapter.getItem(0) as ColorModel
         if (colorModel.colorAry.size > 1) {
-            binding.layoutView.setBackgroundResource(colorModel.resId)
+            binding.bottomLayout.setBackgroundResource(colorModel.resId)
         } else {
-            binding.layoutView.setBackgroundColor(colorModel.colorAry[0])
+            binding.bottomLayout.setBackgroundColor(colorModel.colorAry[0])
         }
 
         binding.sizeGroup.setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
-                R.id.rb_1 -> colorAdapter.X(ColorListProvider.defaultColors())
-                R.id.rb_2 -> colorAdapter.X(ColorListProvider.presetColors())
-                R.id.rb_3 -> colorAdapter.X(ColorListProvider.colorsFor(mContext))
+                R.id.rb_1 -> colorAdapter.setList(ColorListProvider.solidColors)
+                R.id.rb_2 -> colorAdapter.setList(ColorListProvider.customColors)
+                R.id.rb_3 -> colorAdapter.setList(ColorListProvider.getGradientColors(context))
             }
             colorAdapter.setSelectedPosition(0)
-            binding.layoutView.setBackgroundColor((colorAdapter.E(0) as ColorModel).colorAry[0])
+            (colorAdapter.getItem(0) as ColorModel).let { if (it.colorAry.size > 1) binding.bottomLayout.setBackgroundResource(it.resId) else binding.bottomLayout.setBackgroundColor(it.colorAry[0]) }
         }
     }
 
     private fun showBitmap(bitmap: Bitmap) {
         hasBitmap = true
-        binding.layoutView.visibility = View.VISIBLE
-        binding.originalImage.setImageBitmap(bitmap)
-        binding.eraserImage.setBitmap(bitmap, true)
+        binding.bottomLayout.visibility = View.VISIBLE
+        binding.maskImage.setImageBitmap(bitmap)
+        binding.eraserView.setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true), true)
     }
 
     private fun onSaveClicked() {
         if (hasBitmap) {
-            showLoading("")
+            showProgressWithMessage("")
             thread {
                 ImageUtils.savePngToDir(
-                    mContext,
-                    ImageUtils.captureView(binding.layoutView),
+                    context,
+                    ImageUtils.captureView(binding.bottomLayout),
                     App.getContext().cachePath
                 ).let {
                     runOnUiThread {
-                        hideLoading()
-                        SavePhotoActivity.launch(mContext, it, 3)
+                        dismissDialogs()
+                        SavePhotoActivity.launch(context, it, 3)
                     }
                 }
             }
@@ -168,41 +169,41 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when {
-            view == binding.qibGraffiti -> {
-                binding.qibGraffiti.isSelected = !binding.qibGraffiti.isSelected
-                if (binding.qibGraffiti.isSelected) {
-                    binding.eraserImage.setErase(true)
-                    QMUIViewHelper.i(binding.panelLayout, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
+            view == binding.closeButton -> {
+                binding.closeButton.isSelected = !binding.closeButton.isSelected
+                if (binding.closeButton.isSelected) {
+                    binding.eraserView.setErase(true)
+                    QMUIViewHelper.slideIn(binding.panelLayout, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
                 } else {
-                    binding.eraserImage.reset()
-                    binding.eraserImage.setErase(false)
-                    QMUIViewHelper.j(binding.panelLayout, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
+                    binding.eraserView.reset()
+                    binding.eraserView.setErase(false)
+                    QMUIViewHelper.slideOut(binding.panelLayout, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
                 }
             }
             view == binding.backButton -> {
-                binding.eraserImage.reset()
-                binding.eraserImage.setErase(false)
-                binding.qibGraffiti.isSelected = false
-                QMUIViewHelper.j(binding.panelLayout, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
+                binding.eraserView.reset()
+                binding.eraserView.setErase(false)
+                binding.closeButton.isSelected = false
+                QMUIViewHelper.slideOut(binding.panelLayout, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
             }
             view == binding.undoButton -> {
-                binding.ibUndo.isSelected = false
-                binding.ibReset.isSelected = false
-                binding.qibGraffiti.isSelected = false
-                binding.eraserImage.setErase(false)
-                QMUIViewHelper.j(binding.panelLayout, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
-                if (binding.eraserImage.isDoErase) {
-                    binding.eraserImage.setBitmap(
-                        binding.eraserImage.bitmap,
+                binding.redoButton.isSelected = false
+                binding.saveButton.isSelected = false
+                binding.closeButton.isSelected = false
+                binding.eraserView.setErase(false)
+                QMUIViewHelper.slideOut(binding.panelLayout, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
+                if (binding.eraserView.isDoErase) {
+                    binding.eraserView.setBitmap(
+                        binding.eraserView.bitmap,
                         false
                     )
                 }
             }
-            view == binding.ibUndo -> {
-                binding.eraserImage.undo()
+            view == binding.redoButton -> {
+                binding.eraserView.undo()
             }
-            view == binding.ibReset -> {
-                binding.eraserImage.reset()
+            view == binding.saveButton -> {
+                binding.eraserView.reset()
             }
         }
     }
@@ -223,14 +224,14 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
 
         if (UserManager.getInstance().isLogin()) {
-            binding.imgSy.visibility = View.GONE
+            binding.previewImage.visibility = View.GONE
         } else {
-            binding.imgSy.visibility = View.VISIBLE
+            binding.previewImage.visibility = View.VISIBLE
         }
     }
 
-    override fun createContentView(): View {
-        binding = ActivityChangePicBgBinding.inflate(LayoutInflater.from(mContext))
+    override fun getContentView(): View {
+        binding = EraserPanelBinding.inflate(LayoutInflater.from(context))
         return binding.root
     }
 

@@ -27,7 +27,7 @@ import com.ralvaza.hpazo.auia.App
 import com.ralvaza.hpazo.auia.base.BaseActivity
 import com.ralvaza.hpazo.auia.adapter.IdPhotoSizeAdapter
 import com.ralvaza.hpazo.auia.adapter.TextSelectAdapter
-import com.ralvaza.hpazo.auia.binding.ActivityCropPic2Binding
+import com.ralvaza.hpazo.auia.binding.PhotoPreviewBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
 import com.ralvaza.hpazo.auia.h.FileUtils
 import com.ralvaza.hpazo.auia.h.ImageUtils
@@ -49,7 +49,7 @@ import org.jetbrains.anko.startActivity
 
 @SuppressLint("")
 class CropPicActivity2 : BaseActivity() {
-    private lateinit var mBinding: ActivityCropPic2Binding
+    private lateinit var mBinding: PhotoPreviewBinding
 
     private lateinit var mImg: MediaModel
 
@@ -70,26 +70,26 @@ class CropPicActivity2 : BaseActivity() {
      * 选择尺寸后，更新裁剪框标注并显示
      */
     private fun layoutCropLabels() {
-        mBinding.ivCrop.visibility = View.GONE
-        mBinding.pvCrop.visibility = View.VISIBLE
-        mBinding.clCropMask.visibility = View.VISIBLE
-        mBinding.tvCropW1.text = "${mSize.electronicWidth}${""
+        mBinding.imageView.visibility = View.GONE
+        mBinding.photoView.visibility = View.VISIBLE
+        mBinding.panelLayout.visibility = View.VISIBLE
+        mBinding.subtitleText.text = "${mSize.electronicWidth}${""
         }"
-        mBinding.tvCropW2.text = "${mSize.electronicWidth}${""
+        mBinding.infoText.text = "${mSize.electronicWidth}${""
         }"
-        mBinding.tvCropH1.text = "${mSize.electronicHeight}${""
+        mBinding.leftLabel.text = "${mSize.electronicHeight}${""
         }"
-        mBinding.tvCropH2.text = "${mSize.electronicHeight}${""
+        mBinding.rightLabel.text = "${mSize.electronicHeight}${""
         }"
-        val cornerRadius = QMUIDisplayHelper.dp2px(mContext, 40)
-        val margin = QMUIDisplayHelper.dp2px(mContext, 45)
+        val cornerRadius = QMUIDisplayHelper.dp2px(context, 40)
+        val margin = QMUIDisplayHelper.dp2px(context, 45)
         val scaleW = mImgViewSize.width / mSize.electronicWidth.toFloat()
         val scaleH = mImgViewSize.height / mSize.electronicHeight.toFloat()
-        val paramLeft = mBinding.tvCropH1.layoutParams as ConstraintLayout.LayoutParams
-        val paramTop = mBinding.tvCropW1.layoutParams as ConstraintLayout.LayoutParams
-        val paramRight = mBinding.tvCropH2.layoutParams as ConstraintLayout.LayoutParams
+        val paramLeft = mBinding.leftLabel.layoutParams as ConstraintLayout.LayoutParams
+        val paramTop = mBinding.subtitleText.layoutParams as ConstraintLayout.LayoutParams
+        val paramRight = mBinding.rightLabel.layoutParams as ConstraintLayout.LayoutParams
         val paramBottom =
-            mBinding.tvCropW2.layoutParams as ConstraintLayout.LayoutParams
+            mBinding.infoText.layoutParams as ConstraintLayout.LayoutParams
         if (scaleW < scaleH) {
             val imageH = (scaleW * mSize.electronicHeight).toInt()
             val extraSpace = (mImgViewSize.height - imageH) / 2
@@ -106,33 +106,33 @@ class CropPicActivity2 : BaseActivity() {
             paramBottom.setMargins(0, 0, 0, margin)
         }
 
-        mBinding.tvCropH1.layoutParams = paramLeft
-        mBinding.tvCropW1.layoutParams = paramTop
-        mBinding.tvCropH2.layoutParams = paramRight
-        mBinding.tvCropW2.layoutParams = paramBottom
+        mBinding.leftLabel.layoutParams = paramLeft
+        mBinding.subtitleText.layoutParams = paramTop
+        mBinding.rightLabel.layoutParams = paramRight
+        mBinding.infoText.layoutParams = paramBottom
 
-        mBinding.clCropMask.post { setupCropScale() }
+        mBinding.panelLayout.post { setupCropScale() }
     }
 
     /**
      * 控制照片缩放
      */
     private fun setupCropScale() {
-        val paddingLeft = mBinding.tvCropH1.width + ((mBinding.tvCropH1.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
-        val paddingTop = mBinding.tvCropW1.height + ((mBinding.tvCropW1.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
-        val paddingRight = mBinding.tvCropH2.width + ((mBinding.tvCropH2.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
-        val paddingBottom = mBinding.tvCropW2.height + ((mBinding.tvCropW2.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) - QMUIDisplayHelper.dp2px(mContext, 5)
+        val paddingLeft = mBinding.leftLabel.width + ((mBinding.leftLabel.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
+        val paddingTop = mBinding.subtitleText.height + ((mBinding.subtitleText.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+        val paddingRight = mBinding.rightLabel.width + ((mBinding.rightLabel.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
+        val paddingBottom = mBinding.infoText.height + ((mBinding.infoText.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) - QMUIDisplayHelper.dp2px(context, 5)
 
-        mBinding.pvCrop.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        mBinding.photoView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
-        val contentWidth = mBinding.pvCrop.width - mBinding.pvCrop.paddingLeft - mBinding.pvCrop.paddingRight
-        val contentHeight = mBinding.pvCrop.height - mBinding.pvCrop.paddingTop - mBinding.pvCrop.paddingBottom
+        val contentWidth = mBinding.photoView.width - mBinding.photoView.paddingLeft - mBinding.photoView.paddingRight
+        val contentHeight = mBinding.photoView.height - mBinding.photoView.paddingTop - mBinding.photoView.paddingBottom
 
-        val scale = min(mBinding.pvCrop.width / mImg.width.toFloat(), mBinding.pvCrop.height / mImg.height.toFloat())
+        val scale = min(mBinding.photoView.width / mImg.width.toFloat(), mBinding.photoView.height / mImg.height.toFloat())
         val minScale = max(contentWidth / (mImg.width * scale), contentHeight / (mImg.height * scale))
         val maxScale = minScale + 5f
-        mBinding.pvCrop.setScaleLevels(minScale, maxScale / 2, maxScale)
-        mBinding.pvCrop.setScale(minScale, true)
+        mBinding.photoView.setScaleLevels(minScale, maxScale / 2, maxScale)
+        mBinding.photoView.setScale(minScale, true)
     }
 
     /**
@@ -142,19 +142,19 @@ class CropPicActivity2 : BaseActivity() {
     private fun cropToTempFile(): String {
         try {
             // 计算容器内可见区域的大小(去除padding)
-            val viewWidth = mBinding.pvCrop.width - mBinding.pvCrop.paddingStart - mBinding.pvCrop.paddingEnd
-            val viewHeight = mBinding.pvCrop.height - mBinding.pvCrop.paddingTop - mBinding.pvCrop.paddingBottom
+            val viewWidth = mBinding.photoView.width - mBinding.photoView.paddingStart - mBinding.photoView.paddingEnd
+            val viewHeight = mBinding.photoView.height - mBinding.photoView.paddingTop - mBinding.photoView.paddingBottom
 
             // 获取最小缩放值(保持正常缩放比例，防止过度缩)
-            val minZoom = mBinding.pvCrop.minimumScale / mBinding.pvCrop.scale
+            val minZoom = mBinding.photoView.minimumScale / mBinding.photoView.scale
 
             // 计算视图到原图的缩放比例
             val cropSize = min(mImg.width / viewWidth.toFloat(), mImg.height / viewHeight.toFloat()) * minZoom
-            val finalWidth = (viewWidth * cropSize).toInt()
-            val finalHeight = (viewHeight * cropSize).toInt()
+            var finalWidth = (viewWidth * cropSize).toInt()
+            var finalHeight = (viewHeight * cropSize).toInt()
             val matrixValues = FloatArray(9)
             val matrix = Matrix()
-            mBinding.pvCrop.getDisplayMatrix(matrix)
+            mBinding.photoView.getDisplayMatrix(matrix)
             matrix.getValues(matrixValues)
 
             val left = -(matrixValues[Matrix.MTRANS_X] * cropSize).toInt()
@@ -169,7 +169,7 @@ class CropPicActivity2 : BaseActivity() {
                     adjustedLeft--
                 } else {
                     // 如果调整后仍然超出边界，减小宽度
-                    mImg.width -= 1
+                    finalWidth -= 1
                 }
             }
 
@@ -178,7 +178,7 @@ class CropPicActivity2 : BaseActivity() {
                     adjustedTop--
                 } else {
                     // 如果调整后仍然超出边界，减小高度
-                    mImg.height -= 1
+                    finalHeight -= 1
                 }
             }
             val bitmap =
@@ -191,8 +191,8 @@ class CropPicActivity2 : BaseActivity() {
                     null,
                     true
                 )
-            return ImageUtils.saveBitmapJPG(
-                mContext,
+            return ImageUtils.saveJpgToDir(
+                context,
                 bitmap,
                 App.getContext().cacheTempPath
             )
@@ -207,13 +207,13 @@ class CropPicActivity2 : BaseActivity() {
      */
     private fun controlSize(path: String) {
         lifecycleScope.launch {
-            val compressedImageFile = Compressor.compress(mContext, File(path)) {
+            val compressedImageFile = Compressor.compress(context, File(path)) {
                 default(mSize.electronicWidth, mSize.electronicHeight)
                 resolution(mSize.electronicWidth, mSize.electronicHeight)
                 size(mSize.cropMaxSize * 1024L)
             }
             var bitmap = BitmapFactory.decodeFile(compressedImageFile.absolutePath)
-            val imageSize = MediaUtils.b(compressedImageFile.absolutePath)
+            val imageSize = MediaUtils.getImageSize(compressedImageFile.absolutePath)
             if (imageSize.width != mSize.electronicWidth ||
                 imageSize.height != mSize.electronicHeight
             ) {
@@ -238,11 +238,11 @@ class CropPicActivity2 : BaseActivity() {
                 }
             }
             val file = App.getContext().cacheTempPath + "/" + ImageUtils.generateJpgName()
-            ImageUtils.setJpegDpi(mContext, bitmap, mSize.cropDpi, file)
+            ImageUtils.setJpegDpi(context, bitmap, mSize.cropDpi, file)
             // 删除 Compressor 临时文件
             FileUtils.deleteFile(compressedImageFile.absolutePath)
-            hideLoadingDialog()
-            SavePhotoActivity.launcher.launch(mContext, file, 5)
+            dismissDialogs()
+            SavePhotoActivity.launch(context, file, 5)
         }
     }
 
@@ -250,22 +250,22 @@ class CropPicActivity2 : BaseActivity() {
      * 裁剪
      */
     private fun save() {
-        showLoading("")
+        showProgressWithMessage("")
         Thread {
             val path = cropToTempFile()
             runOnUiThread {
                 if (path.isNotEmpty()) {
                     controlSize(path)
                 } else {
-                    hideLoadingDialog()
-                    showSnackbar(mBinding.topBar, "")
+                    dismissDialogs()
+                    showFailTip(mBinding.topBar, "")
                 }
             }
         }.start()
     }
 
-    override fun createContentView(): View {
-        mBinding = ActivityCropPic2Binding.inflate(LayoutInflater.from(mContext))
+    override fun getContentView(): View {
+        mBinding = PhotoPreviewBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
@@ -282,20 +282,21 @@ class CropPicActivity2 : BaseActivity() {
             finish()
             return
         }
-        mBinding.topBar.h().setOnClickListener { finish() }
-        mBinding.ibSave.isEnabled = false
-        mBinding.ibSave.setOnClickListener {
+        registerEventBus()
+        mBinding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        mBinding.backButton.isEnabled = false
+        mBinding.backButton.setOnClickListener {
             if (this::mSize.isInitialized) {
                 save()
             } else {
-                showSnackbar(mBinding.topBar, "")
+                showWarningTip(mBinding.topBar, "")
             }
         }
-        setupInsetView(mBinding.frameLayout)
+        loadBanner(mBinding.frameLayout)
 
-        Glide.with(mContext).load(mImg.path).into(mBinding.pvCrop)
-        Glide.with(mContext).load(mImg.path).into(mBinding.ivCrop)
-        mBinding.tvCropImgSize.text = "${""
+        Glide.with(context).load(mImg.path).into(mBinding.photoView)
+        Glide.with(context).load(mImg.path).into(mBinding.imageView)
+        mBinding.titleText.text = "${""
         }${mImg.width}x${mImg.height}${""
         }"
 
@@ -306,9 +307,9 @@ class CropPicActivity2 : BaseActivity() {
             registerForActivityResult(MediaPickerContract()) { result ->
                 if (result.isPicker) {
                     mImg = result.first
-                    Glide.with(mContext).load(mImg.path).into(mBinding.pvCrop)
-                    Glide.with(mContext).load(mImg.path).into(mBinding.ivCrop)
-                    mBinding.tvCropImgSize.text = "${""
+                    Glide.with(context).load(mImg.path).into(mBinding.photoView)
+                    Glide.with(context).load(mImg.path).into(mBinding.imageView)
+                    mBinding.titleText.text = "${""
                     }${mImg.width}${""
                     }${mImg.height}${""
                     }"
@@ -328,13 +329,14 @@ class CropPicActivity2 : BaseActivity() {
                     if (data != null) {
                         mSize = data
                         layoutCropLabels()
-                        selection[0] = mTypeAdapter.findPosition(mSize.typeName)
+                        mBinding.backButton.isEnabled = true
+                        selection[0] = mTypeAdapter.getItemPosition(mSize.typeName)
                         if (mTypeAdapter.setSelectedPosition(selection[0])) {
                             selection[1] = -2
                             loadSize()
                         } else {
-                            selection[1] = mSizeAdapter.findPosition(mSize)
-                            mBinding.recyclerCropSize.scrollToPosition(selection[1])
+                            selection[1] = mSizeAdapter.getItemPosition(mSize)
+                            mBinding.thumbnailList.scrollToPosition(selection[1])
                             mSizeAdapter.setSelectedPosition(selection[1])
                         }
                     }
@@ -345,7 +347,7 @@ class CropPicActivity2 : BaseActivity() {
          * 转到搜索界面
          */
         mBinding.hintText.setOnClickListener {
-            mTurnSearch.launch(SearchResultActivity.createIntent(com.zero.magicshow.common.utils.a.a))
+            mTurnSearch.launch(SearchResultActivity.createIntent(context))
         }
 
         /**
@@ -355,9 +357,9 @@ class CropPicActivity2 : BaseActivity() {
         mTypeAdapter.setOnItemClickListener { _, _, position ->
             if (mTypeAdapter.setSelectedPosition(position)) loadSize()
         }
-        mBinding.recyclerCropType.layoutManager = GridLayoutManager(mContext, 5)
-        (mBinding.recyclerCropType.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        mBinding.recyclerCropType.adapter = mTypeAdapter
+        mBinding.pageList.layoutManager = GridLayoutManager(context, 5)
+        (mBinding.pageList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        mBinding.pageList.adapter = mTypeAdapter
 
         /**
          * ID照片分类下的尺寸列表
@@ -369,17 +371,17 @@ class CropPicActivity2 : BaseActivity() {
                 layoutCropLabels()
                 selection[0] = mTypeAdapter.selectedPosition
                 selection[1] = position
-                mBinding.ibSave.isEnabled = true
+                mBinding.backButton.isEnabled = true
             }
         }
-        mBinding.recyclerCropSize.layoutManager =
-            LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-        (mBinding.recyclerCropSize.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        mBinding.recyclerCropSize.adapter = mSizeAdapter
+        mBinding.thumbnailList.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        (mBinding.thumbnailList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        mBinding.thumbnailList.adapter = mSizeAdapter
         loadSize()
-        mBinding.pvCrop.post {
+        mBinding.photoView.post {
             mImgViewSize =
-                Size(mBinding.pvCrop.width, mBinding.pvCrop.height)
+                Size(mBinding.photoView.width, mBinding.photoView.height)
         }
     }
 
@@ -389,11 +391,11 @@ class CropPicActivity2 : BaseActivity() {
             runOnUiThread {
                 mSizeAdapter.setNewData(list)
                 if (mSizeAdapter.itemCount > 0) {
-                    mBinding.recyclerCropSize.scrollToPosition(0)
+                    mBinding.thumbnailList.scrollToPosition(0)
                     if (mTypeAdapter.selectedPosition == selection[0]) {
                         if (selection[1] == -2) {
-                            selection[1] = mSizeAdapter.findPosition(mSize)
-                            mBinding.recyclerCropSize.scrollToPosition(selection[1])
+                            selection[1] = mSizeAdapter.getItemPosition(mSize)
+                            mBinding.thumbnailList.scrollToPosition(selection[1])
                             mSizeAdapter.setSelectedPosition(selection[1])
                         } else {
                             mSizeAdapter.setSelectedPosition(selection[1])

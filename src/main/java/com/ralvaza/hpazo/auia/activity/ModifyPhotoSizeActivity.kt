@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.binding.ActivityModifyPhotoSizeBinding
+import com.ralvaza.hpazo.auia.binding.HomeBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
 import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.h.ScreenUtils
@@ -19,24 +19,24 @@ import kotlin.math.sqrt
 
 class ModifyPhotoSizeActivity() : BaseActivity() {
 
-    private lateinit var binding: ActivityModifyPhotoSizeBinding
+    private lateinit var binding: HomeBinding
     private var picturePath: String = ""
     private lateinit var sizeArr: IntArray
     private var width: Int = 0
     private var height: Int = 0
 
     private fun doModifySize(width: Int, height: Int) {
-        showLoading("")
+        showProgressWithMessage("")
 
         // 使用新线程避免阻塞UI
         thread {
             try {
                 val bitmap =  ImageUtils.loadThumbnail(picturePath, width, height)
-                val resultPath =  ImageUtils.savePng(mContext, bitmap)
+                val resultPath =  ImageUtils.savePng(context, bitmap)
                 runOnUiThread {
-                    hideLoading() // 隐藏进度框
+                    dismissDialogs() // 隐藏进度框
                     if (bitmap != null) {
-                        SavePhotoActivity.launch(mContext, resultPath, 6)
+                        SavePhotoActivity.launch(context, resultPath, 6)
                     } else {
                         Toast.makeText(this, "", Toast.LENGTH_SHORT).show()
                     }
@@ -51,15 +51,15 @@ class ModifyPhotoSizeActivity() : BaseActivity() {
     }
 
     private fun validateInput(){
-        val widthStr = binding.etWidth.text.toString()
-        val heightStr = binding.etHeight.text.toString()
+        val widthStr = binding.secondInput.text.toString()
+        val heightStr = binding.firstInput.text.toString()
         if (widthStr.isNotEmpty() && widthStr.toInt() >= 0) {
             if (heightStr.isNotEmpty() && heightStr.toInt() >= 0) {
-                if (binding.tvTabPx.isSelected) {
+                if (binding.infoText.isSelected) {
                     width = widthStr.toInt()
                     height = heightStr.toInt()
                 }
-                if (binding.tvTabMm.isSelected) {
+                if (binding.subtitleText.isSelected) {
                     width = mmToPx(widthStr.toInt())
                     height = mmToPx(heightStr.toInt())
                 }
@@ -85,10 +85,10 @@ class ModifyPhotoSizeActivity() : BaseActivity() {
      */
     private fun getPixelDensity(): Float {
         // 获取屏幕物理尺寸
-        val screenDiagonalInches: Double =  ScreenUtils.getScreenDiagonalInches(mActivity)
+        val screenDiagonalInches: Double =  ScreenUtils.getScreenDiagonalInches(activity)
         // 获取屏幕分辨率(像素)
-        val screenWidthPixels: Int = mActivity.resources.displayMetrics.widthPixels
-        val screenHeightPixels: Int = mActivity.resources.displayMetrics.heightPixels
+        val screenWidthPixels: Int = activity.resources.displayMetrics.widthPixels
+        val screenHeightPixels: Int = activity.resources.displayMetrics.heightPixels
         // 计算点密度
         val pixelsPerInch =
             screenWidthPixels / sqrt(screenDiagonalInches * screenDiagonalInches * screenWidthPixels * screenWidthPixels / (screenWidthPixels * screenWidthPixels + screenHeightPixels * screenHeightPixels))
@@ -111,7 +111,7 @@ class ModifyPhotoSizeActivity() : BaseActivity() {
      */
     @SuppressLint("")
     private fun loadImageSize() {
-        Glide.with(mContext).load(picturePath).into(binding.avatarImage)
+        Glide.with(context).load(picturePath).into(binding.avatarImage)
 
         // 获取图片尺寸
         sizeArr = ImageUtils.getImageSize(picturePath)
@@ -132,65 +132,66 @@ class ModifyPhotoSizeActivity() : BaseActivity() {
         if (event.code == 10000) { finish() }
     }
 
-    override fun createContentView(): View {
-        binding = ActivityModifyPhotoSizeBinding.inflate(LayoutInflater.from(mContext))
+    override fun getContentView(): View {
+        binding = HomeBinding.inflate(LayoutInflater.from(context))
         return binding.root
     }
 
     override fun init() {
-        binding.topBar.u("")
-        binding.topBar.h().setOnClickListener { finish() }
+        registerEventBus()
+        binding.topBar.setTitle("")
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
         picturePath = intent.getStringExtra("path") ?: ""
         if (picturePath.isEmpty()) { finish(); return }
         loadImageSize()
 
-        binding.tvTabPx.isSelected = true
-        binding.tvTabPx.setOnClickListener {
-            if (binding.tvTabPx.isSelected) {
+        binding.infoText.isSelected = true
+        binding.infoText.setOnClickListener {
+            if (binding.infoText.isSelected) {
                 return@setOnClickListener
             }
-            binding.tvTabPx.isSelected = true
-            binding.tvTabMm.isSelected = false
-            binding.tvWidthUnit.text = ""
-            binding.tvHeightUnit.text = ""
+            binding.infoText.isSelected = true
+            binding.subtitleText.isSelected = false
+            binding.footerText.text = ""
+            binding.titleText.text = ""
 
-            if (binding.etWidth.text.length > 0) {
-                binding.etWidth.setText(
+            if (binding.secondInput.text.length > 0) {
+                binding.secondInput.setText(
                     getWidth().toString()
                 )
             }
-            if (binding.etHeight.text.length > 0) {
-                binding.etHeight.setText(
+            if (binding.firstInput.text.length > 0) {
+                binding.firstInput.setText(
                     getHeight().toString()
                 )
             }
         }
 
-        binding.tvTabMm.setOnClickListener {
-            if (binding.tvTabMm.isSelected) {
+        binding.subtitleText.setOnClickListener {
+            if (binding.subtitleText.isSelected) {
                 return@setOnClickListener
             }
-            binding.tvTabPx.isSelected = false
-            binding.tvTabMm.isSelected = true
-            binding.tvWidthUnit.text = "mm"
-            binding.tvHeightUnit.text = "mm"
+            binding.infoText.isSelected = false
+            binding.subtitleText.isSelected = true
+            binding.footerText.text = "mm"
+            binding.titleText.text = "mm"
 
-            if (binding.etWidth.text.length > 0) {
-                binding.etWidth.setText(
-                    widthPxToMm(binding.etWidth.text.toString().toInt()).toString()
+            if (binding.secondInput.text.length > 0) {
+                binding.secondInput.setText(
+                    widthPxToMm(binding.secondInput.text.toString().toInt()).toString()
                 )
             }
-            if (binding.etHeight.text.length > 0) {
-                binding.etHeight.setText(
-                    heightPxToMm(binding.etHeight.text.toString().toInt()).toString()
+            if (binding.firstInput.text.length > 0) {
+                binding.firstInput.setText(
+                    heightPxToMm(binding.firstInput.text.toString().toInt()).toString()
                 )
             }
         }
 
         binding.closeButton.setOnClickListener { validateInput() }
 
-        loadBanner(binding.container)
+        loadBanner(binding.frameContainer)
     }
 
     companion object Launcher {

@@ -12,53 +12,56 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
-import com.bytedance.sdk.openadsdk.R
+import com.ralvaza.hpazo.auia.R
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.ralvaza.hpazo.auia.ad.BaseActivity
+import com.ralvaza.hpazo.auia.base.BaseActivity
 import com.ralvaza.hpazo.auia.adapter.TextBannerAdapter
-import com.ralvaza.hpazo.auia.binding.ActivityPhotographBinding
+import com.ralvaza.hpazo.auia.binding.CameraBinding
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
 import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.h.PermissionHelper
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.zero.magicshow.core.camera.FaceDetectListener
+import com.zero.magicshow.core.camera.FocusCallback
+import com.zero.magicshow.core.camera.TakePhotoListener
 import com.zero.magicshow.core.widget.MagicCameraView2
-import e.a.a.t
+import com.hjq.permissions.XXPermissions
 import org.jetbrains.anko.startActivity
 
 @SuppressLint("All")
-class PhotographActivity : BaseActivity(), com.zero.magicshow.a.a.e_2, com.zero.magicshow.a.a.a {
+class PhotographActivity : BaseActivity(), TakePhotoListener, FaceDetectListener {
 
-    private lateinit var mBinding: ActivityPhotographBinding
+    private lateinit var mBinding: CameraBinding
     private lateinit var mCameraView2: MagicCameraView2
     private lateinit var mIdPhotoModel: IdPhotoModel
     private lateinit var mLightBtn: QMUIAlphaImageButton
 
-    override fun onCreateView(): View? {
-        mBinding = ActivityPhotographBinding.inflate(LayoutInflater.from(mContext))
+    override fun getContentView(): View {
+        mBinding = CameraBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
-    override fun b(bitmap: Bitmap) {
+    override fun onTakePhoto(bitmap: Bitmap) {
         val ratio = bitmap.width.toFloat() / mBinding.topBar.width
 
         // 按比例裁掉顶部栏和下方操作区，只保留取景区域
         val y = (mBinding.topBar.height * ratio).toInt()
-        val height = ((mBinding.clPhotograph.y - mBinding.topBar.height) * ratio).toInt()
+        val height = ((mBinding.contentLayout.y - mBinding.topBar.height) * ratio).toInt()
         val newBitmap = Bitmap.createBitmap(bitmap, 0, y, bitmap.width, height, null, true)
-        val path = ImageUtils.savePng(mContext, newBitmap)
+        val path = ImageUtils.savePng(context, newBitmap)
 
         runOnUiThread {
             mLightBtn.isSelected = false
             mLightBtn.setImageResource(2131558608)
-            SuccessActivity.startWithModel(mContext, path, mIdPhotoModel)
+            SuccessActivity.startWithModel(context, path, mIdPhotoModel)
         }
     }
 
-    private var faceState = 0
+    private var faceState = 1
 
-    override fun d(faceDetected: Boolean, state: Int) {
+    override fun onFaceDetect(faceDetected: Boolean, state: Int) {
         faceState = if (!faceDetected) {
             1
         } else {
@@ -77,7 +80,7 @@ class PhotographActivity : BaseActivity(), com.zero.magicshow.a.a.e_2, com.zero.
 
         mBinding.topBar.setTitle(
             "" + model.title
-        ).setTextColor(ContextCompat.getColor(mContext, R.color.white))
+        ).setTextColor(ContextCompat.getColor(context, R.color.white))
         mBinding.topBar.addLeftImageButton(
             2131558574,
             R.id.top_bar_left_back
@@ -89,7 +92,7 @@ class PhotographActivity : BaseActivity(), com.zero.magicshow.a.a.e_2, com.zero.
         )
 
         mLightBtn.setOnClickListener(View.OnClickListener {
-            mLightBtn.isSelected = mCameraView2.cameraEngine2.A(!mLightBtn.isSelected)
+            mLightBtn.isSelected = mCameraView2.cameraEngine2.setFlashOn(!mLightBtn.isSelected)
             if (mLightBtn.isSelected) {
                 mLightBtn.setImageResource(2131558609)
             } else {
@@ -113,7 +116,7 @@ class PhotographActivity : BaseActivity(), com.zero.magicshow.a.a.e_2, com.zero.
                 setRatio(16f / 9f)//预览比例
                 setIsBackCamera(false)
                 setTakePhotoListener(this@PhotographActivity)//监听拍照
-                cameraEngine2.x(this@PhotographActivity)
+                cameraEngine2.setFaceDetectListener(this@PhotographActivity)
                 mBinding.frameLayout.addView(this)
             }
         }
@@ -121,10 +124,10 @@ class PhotographActivity : BaseActivity(), com.zero.magicshow.a.a.e_2, com.zero.
         // 按下时在触点处对焦
         mBinding.focusView.setOnTouchListener { _: View, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                mBinding.focusView.l(event.x, event.y)
-                mCameraView2.cameraEngine2.l(event.getX(), event.getY(), object : com.zero.magicshow.a.a.d_2 {
-                    override fun a() {
-                        mBinding.focusView.j()
+                mBinding.focusView.showFocus(event.x, event.y)
+                mCameraView2.cameraEngine2.focusAt(event.getX(), event.getY(), object : FocusCallback {
+                    override fun onFocusFinished() {
+                        mBinding.focusView.focusSuccess()
                     }
                 })
             }
@@ -136,14 +139,14 @@ class PhotographActivity : BaseActivity(), com.zero.magicshow.a.a.e_2, com.zero.
                 ActivityResultCallback<MediaPickerResult> { result ->
                     if (result.isPicker) {
                         SuccessActivity.startWithModel(
-                            mContext,
+                            context,
                             result.firstPath,
                             mIdPhotoModel
                         )
                     }
                 })
 
-        setupStatusBar(mBinding.container)
+        loadBanner(mBinding.container)
     }
 
     private lateinit var mPickerMedia: ActivityResultLauncher<MediaPickerParameter>
@@ -155,17 +158,17 @@ class PhotographActivity : BaseActivity(), com.zero.magicshow.a.a.e_2, com.zero.
             if (mLightBtn.isSelected) {
                 mLightBtn.performClick()
             }
-            mCameraView2.n()
+            mCameraView2.switchCamera()
         } else if (v == mBinding.captureButton) {
-            if (faceState == 0) {
+            if (faceState == 1) {
                 Toast.makeText(this, "未检测到人脸，请保持正脸看向镜头", Toast.LENGTH_SHORT).show()
                 return
             }
-            mCameraView2.cameraEngine2.B()
+            mCameraView2.cameraEngine2.takePicture()
         }
     }
 
-    override fun isTitleBarHidden(): Boolean {
+    fun isTitleBarHidden(): Boolean {
         return false
     }
 
@@ -185,13 +188,13 @@ class PhotographActivity : BaseActivity(), com.zero.magicshow.a.a.e_2, com.zero.
         }
 
         private fun hasCameraPermissions(context: Context): Boolean {
-            return t.d(
+            return XXPermissions.isGranted(
                 context,
                 Manifest.permission.CAMERA
-            ) && (t.d(
+            ) && (XXPermissions.isGranted(
                 context,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
-            ) || t.d(
+            ) || XXPermissions.isGranted(
                 context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ))
@@ -202,7 +205,7 @@ class PhotographActivity : BaseActivity(), com.zero.magicshow.a.a.e_2, com.zero.
             private val context: Context,
             private val model: IdPhotoModel?
         ) : PermissionHelper.PermissionCallback {
-            override fun onDenied() {
+            override fun onGranted() {
                 context.startActivity<PhotographActivity>("IdPhotoModel" to model)
             }
         }

@@ -6,19 +6,21 @@ import android.view.View
 import android.webkit.WebSettings
 import com.ralvaza.hpazo.auia.ad.TTAdManagerHolder
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.binding.ActivityPrivacyBinding
+import com.ralvaza.hpazo.auia.binding.ProgressWebBinding
 import com.ralvaza.hpazo.auia.loginAndVip.model.ChannelIdConfig
 import com.ralvaza.hpazo.auia.loginAndVip.model.PolicyInfoModel
-import com.rxjava.rxlife.f_2
+import com.ralvaza.hpazo.auia.config.AppConfig
+import com.rxjava.rxlife.ObservableLife
+import com.rxjava.rxlife.RxLife
 import org.jetbrains.anko.startActivity
-import org.litepal.R
+import com.ralvaza.hpazo.auia.R
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.parse.d_2
+import rxhttp.wrapper.parse.SimpleParser
 
 class PrivacyActivity : BaseActivity() {
 
     override fun getContentView(): View? {
-        mBinding = ActivityPrivacyBinding.inflate(LayoutInflater.from(mContext))
+        mBinding = ProgressWebBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
@@ -34,7 +36,7 @@ class PrivacyActivity : BaseActivity() {
 
             it.webView.setOnPageFinishedListener {
                 it.webView.evaluateJavascript("setCompany('${getString(2131755089)}')", {});
-                it.webView.evaluateJavascript("textModify('${getString(org.litepal.R.string.app_name)}')", {});
+                it.webView.evaluateJavascript("textModify('${getString(R.string.app_name)}')", {});
                 if (type==PRIVACY_VIP) {
                     it.webView.evaluateJavascript("setVipContent('全能尺寸、无线换装、多种背景色、智能美颜、高清证件照、裁剪大小、纯净无广告')", {});
                 }
@@ -70,15 +72,15 @@ class PrivacyActivity : BaseActivity() {
     private fun requestPolicy() {
         showProgressWithMessage("")
         RxHttp.postForm("api/getPolicyInfo")
-            .v("umengid", "")
-            .v("channelId", ChannelIdConfig.getValue())
-            .d(PolicyInfoParser())
-            .g<com.rxjava.rxlife.d_2<PolicyInfoModel>>(f_2.c(this))
-            .a({ politicsInfoModel ->
+            .add("umengid", "")
+            .add("channelId", ChannelIdConfig.value)
+            .asParser(PolicyInfoParser())
+            .to<ObservableLife<PolicyInfoModel>>(RxLife.toMain(this))
+            .subscribe({ politicsInfoModel ->
                 dismissDialogs()
                 println("onNext: $politicsInfoModel")
                 if (politicsInfoModel.code == 200) {
-                    mBinding?.webView?.loadUrl("http://203.0.113.10/m/" + politicsInfoModel.obj.pageUrl)
+                    mBinding?.webView?.loadUrl(AppConfig.serverUrl + "m/" + politicsInfoModel.obj.pageUrl)
                 } else {
                     mBinding?.webView?.loadUrl("file:///android_asset/privacy_policy.html")
                 }
@@ -92,9 +94,9 @@ class PrivacyActivity : BaseActivity() {
             }
     }
 
-    private lateinit var mBinding: ActivityPrivacyBinding
+    private lateinit var mBinding: ProgressWebBinding
 
-    private class PolicyInfoParser : d_2<PolicyInfoModel>()
+    private class PolicyInfoParser : SimpleParser<PolicyInfoModel>()
 
     companion object {
 

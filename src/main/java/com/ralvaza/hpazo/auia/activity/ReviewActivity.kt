@@ -5,16 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import com.bumptech.glide.Glide
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.databinding.ActivityReviewBinding
-import com.ralvaza.hpazo.auia.manager.UserManager
+import com.ralvaza.hpazo.auia.binding.SettingsBinding
+import com.ralvaza.hpazo.auia.util.UserManager
 import com.ralvaza.hpazo.auia.h.ColorListProvider
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
 import kotlin.concurrent.thread
 
 class ReviewActivity : BaseActivity() {
 
-    override fun createContentView(): View {
-        mBinding = ActivityReviewBinding.inflate(LayoutInflater.from(mContext))
+    override fun getContentView(): View {
+        mBinding = SettingsBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
@@ -28,22 +28,22 @@ class ReviewActivity : BaseActivity() {
         val imagePath = intent.getStringExtra("path")
         
         mBinding.topBar.setTitle("${idPhotoModel?.title}")
-        mBinding.fgTop.post {
-            val layoutParams = mBinding.fgTop.layoutParams
+        mBinding.contentFrame.post {
+            val layoutParams = mBinding.contentFrame.layoutParams
             layoutParams.width =
                 layoutParams.height * idPhotoModel!!.printingWidth / idPhotoModel.printingHeight
-            mBinding.fgTop.layoutParams = layoutParams
+            mBinding.contentFrame.layoutParams = layoutParams
         }
         // 检查用户vip状态来隐藏imgSy
         val userManager = UserManager.getInstance()
         if (userManager.isVip()) {
-            mBinding.imgSy.visibility = View.GONE
+            mBinding.imageFive.visibility = View.GONE
             mBinding.typeView.setHideSy(true)
         } else {
-            mBinding.imgSy.visibility = View.VISIBLE
+            mBinding.imageFive.visibility = View.VISIBLE
             mBinding.typeView.setHideSy(false)
         }
-        Glide.with(mContext).load(imagePath).into(mBinding.imageFour)
+        Glide.with(context).load(imagePath).into(mBinding.imageFour)
         val colorType = intent.getIntExtra("colorType", 0)
         val list = when (colorType) {
             0 -> {
@@ -51,7 +51,7 @@ class ReviewActivity : BaseActivity() {
             }
 
             1 -> {
-                ColorListProvider.getGradientColors(mContext)
+                ColorListProvider.getGradientColors(context)
             }
 
             2 -> {
@@ -65,9 +65,9 @@ class ReviewActivity : BaseActivity() {
 
         val index = intent.getIntExtra("color_index", 0)
         if (list[index].colorAry.size > 1) {
-            mBinding.fgTop.setBackgroundResource(list[index].resId)
+            mBinding.contentFrame.setBackgroundResource(list[index].resId)
         } else {
-            mBinding.fgTop.setBackgroundColor(list[index].colorAry[0])
+            mBinding.contentFrame.setBackgroundColor(list[index].colorAry[0])
         }
         mBinding.typeView.post {
             thread {
@@ -81,13 +81,13 @@ class ReviewActivity : BaseActivity() {
         mBinding.backButton.setOnClickListener {
             //返回SaveIdPhotoActivity
             val intent2 = intent
-            intent2.setClass(mContext, SaveIdPhotoActivity::class.java)
+            intent2.setClass(context, SaveIdPhotoActivity::class.java)
             startActivity(intent2)
             finish()
         }
-        setupWindowInsets(mBinding.rootLayout)
+        loadBanner(mBinding.frameLayout)
     }
 
-    private lateinit var mBinding: ActivityReviewBinding
+    private lateinit var mBinding: SettingsBinding
 
 }

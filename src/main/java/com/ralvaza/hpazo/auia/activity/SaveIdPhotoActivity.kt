@@ -13,9 +13,9 @@ import com.doris.media.picker.utils.MediaUtils
 import com.ralvaza.hpazo.auia.App
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.databinding.ActivityReviewBinding
+import com.ralvaza.hpazo.auia.binding.SettingsBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
-import com.ralvaza.hpazo.auia.manager.UserManager
+import com.ralvaza.hpazo.auia.util.UserManager
 import com.ralvaza.hpazo.auia.h.FileUtils
 import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.h.TimeUtils
@@ -27,6 +27,7 @@ import com.ralvaza.hpazo.auia.model.PhotoEntity
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,7 +40,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
     private var isDefaultColorType: Boolean = false
     private var hasCustomSize = false
 
-    private lateinit var mBinding: ActivityReviewBinding
+    private lateinit var mBinding: SettingsBinding
 
     private var path = ""
     private lateinit var idModel: IdPhotoModel
@@ -53,73 +54,74 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         fun start(context: Context, idModel: IdPhotoModel, path: String, colorIndex: Int, colorType: Int) {
-            context.startActivity<SaveIdPhotoActivity>()
+            context.startActivity<SaveIdPhotoActivity>("IdPhotoModel" to idModel, "path" to path, "color_index" to colorIndex, "colorType" to colorType)
         }
     }
 
-    override fun createContentView(): View {
-        mBinding = ActivityReviewBinding.inflate(LayoutInflater.from(mContext))
+    override fun getContentView(): View {
+        mBinding = SettingsBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doEventMessage(event: UserEvent) {
-        mBinding.imgSy.setVisibility(View.GONE)
+        mBinding.imageFive.setVisibility(View.GONE)
         mBinding.typeView.setHideSy(true)
     }
 
 
     override fun init() {
-        mBinding.topBar.h().setOnClickListener {
+        registerEventBus()
+        mBinding.topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        mBinding.topBar.u("");
+        mBinding.topBar.setTitle("");
 
         idModel = intent.getParcelableExtra<IdPhotoModel>("IdPhotoModel")!!
         path = intent.getStringExtra("path").toString()
         colorIndex = intent.getIntExtra("color_index", 0)
         colorType = intent.getIntExtra("colorType", 0)
-        mBinding.fgTop.post {
-            mBinding.fgTop.layoutParams =
-                mBinding.fgTop.layoutParams.apply {
+        mBinding.contentFrame.post {
+            mBinding.contentFrame.layoutParams =
+                mBinding.contentFrame.layoutParams.apply {
                     width = (height * idModel.printingWidth / idModel.printingHeight)
                 }
         }
 
         if (UserManager.getInstance().isVip()) {
-            mBinding.imgSy.setVisibility(View.GONE)
+            mBinding.imageFive.setVisibility(View.GONE)
             mBinding.typeView.setHideSy(true)
         } else {
-            mBinding.imgSy.setVisibility(View.VISIBLE)
+            mBinding.imageFive.setVisibility(View.VISIBLE)
             mBinding.typeView.setHideSy(false)
         }
 
-        mBinding.tvSize.text =
+        mBinding.titleText.text =
             StringBuilder().append(idModel.title).append("/").append(idModel.electronicWidth).append("x")
                 .append(idModel.electronicHeight).append("").append(idModel.printingWidth).append("x")
                 .append(idModel.printingHeight).append("mm").toString()
 
-        mBinding.fgTop.post {
-            mBinding.fgTop.layoutParams =
-                mBinding.fgTop.layoutParams.apply {
+        mBinding.contentFrame.post {
+            mBinding.contentFrame.layoutParams =
+                mBinding.contentFrame.layoutParams.apply {
                     width = (height * idModel.printingWidth / idModel.printingHeight)
                 }
         }
-        Glide.with(mContext).load(path).into(mBinding.imageFour)
+        Glide.with(context).load(path).into(mBinding.imageFour)
         val colorList = when(colorType){
             0 ->{
                 isDefaultColorType = true
-                ColorListProvider.basicColors()
+                ColorListProvider.solidColors
             }
-            1 -> ColorListProvider.customColors(mContext)
-            else -> ColorListProvider.moreColors()
+            1 -> ColorListProvider.getGradientColors(context)
+            else -> ColorListProvider.customColors
         }
 
         sltColorModel = colorList[colorIndex]
         if(colorList[colorIndex].colorAry.size > 1){
-            mBinding.fgTop.setBackgroundResource(colorList[colorIndex].resId)
+            mBinding.contentFrame.setBackgroundResource(colorList[colorIndex].resId)
         }else{
-            mBinding.fgTop.setBackgroundColor(colorList[colorIndex].colorAry[0])
+            mBinding.contentFrame.setBackgroundColor(colorList[colorIndex].colorAry[0])
         }
 
         mBinding.typeView.post {
@@ -138,7 +140,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
         mBinding.imageThree.setOnClickListener(this)
 
 
-        bindFrameLayout(mBinding.frameLayout)
+        loadBanner(mBinding.frameLayout)
     }
 
     override fun onClick(view: View?) {
@@ -181,7 +183,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
 
     private val scaleFactor = 1.2f
     private fun saveIdPhoto() {
-        showLoading()
+        showProgress()
          thread {
             //原图
             val photoBitmap= BitmapFactory.decodeFile(path)
@@ -208,7 +210,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
 
                     val cachePath = App.getContext().getCachePath()
                     val cutCacheImagePath =
-                        ImageUtils.saveCutImage(
+                        ImageUtils.composeIdPhotoLayout(
                             photoBitmap,
                             idModel,
                             colorAry,
@@ -216,7 +218,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                             cachePath
                         )
                     val cutPutImagePath =
-                        ImageUtils.saveCutImage(
+                        ImageUtils.composeIdPhotoLayout(
                             photoBitmap,
                             idModel,
                             colorAry,
@@ -224,12 +226,12 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                             cachePath
                         )
 
-                    val imgPath = App.getContext().getImagePath() + "/" + ImageUtils.createImageName()
+                    val imgPath = App.getContext().getImagePath() + "/" + ImageUtils.generateJpgName()
                     FileUtils.copyFile(
                         File(if (removeColors) cutCacheImagePath else cutPutImagePath), File(imgPath)
                     )
 
-                    MediaUtils.k(mContext, imgPath)
+                    MediaUtils.refreshSystemMedia(context, imgPath)
 
                     PhotoEntity.saveCutImagePhoto(
                         cutCacheImagePath,
@@ -242,15 +244,15 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                 //按颜色生成证件照
                 val path =
                     if (colorAry.size > 1) {
-                        ImageUtils.saveBitmap(
-                            mContext,
-                            ImageUtils.fillGradientBackground(colorAry, photoBitmap),
+                        ImageUtils.saveJpgToDir(
+                            context,
+                            ImageUtils.addGradientBackground(colorAry, photoBitmap),
                             App.getContext().getCachePath()
                         )
                     } else {
-                        ImageUtils.saveBitmap(
-                            mContext,
-                            ImageUtils.fillColorBackground(colorAry[0], photoBitmap),
+                        ImageUtils.saveJpgToDir(
+                            context,
+                            ImageUtils.addColorBackground(colorAry[0], photoBitmap),
                             App.getContext().getCachePath()
                         )
                     }
@@ -275,11 +277,11 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
 
                     //非会员添加水印
                     if (!removeColors) {
-                        bitmap = ImageUtils.addWatermark(bitmap, cutImageBitmap)
+                        bitmap = ImageUtils.mergeBitmaps(bitmap, cutImageBitmap)
                     }
 
                     //保存到相册
-                    ImageUtils.saveToAlbum(mContext, bitmap)
+                    ImageUtils.saveJpg(context, bitmap)
                 }
             }
 
@@ -294,20 +296,20 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
 
                 val colorBitmap =
                     if (sltColorModel.colorAry.size > 1) {
-                        ImageUtils.fillGradientBackground(
+                        ImageUtils.addGradientBackground(
                             sltColorModel.colorAry,
                             enlargedBitmap
                         )
                     } else {
-                        ImageUtils.fillColorBackground(
+                        ImageUtils.addColorBackground(
                             sltColorModel.colorAry[0],
                             enlargedBitmap
                         )
                     }
 
                 val path =
-                    ImageUtils.saveBitmap(
-                        mContext,
+                    ImageUtils.saveJpgToDir(
+                        context,
                         colorBitmap,
                         App.getContext().getCachePath()
                     )
@@ -324,15 +326,15 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
 
                 //保存到相册
                 if (removeColors) {
-                    val imgPath = App.getContext().getImagePath() + "/" + ImageUtils.createImageName()
+                    val imgPath = App.getContext().getImagePath() + "/" + ImageUtils.generateJpgName()
                     FileUtils.copyFile(
                         File(path), File(imgPath)
                     )
-                    MediaUtils.k(mContext, imgPath)
+                    MediaUtils.refreshSystemMedia(context, imgPath)
                 } else {
-                    ImageUtils.saveToAlbum(
-                        mContext,
-                        ImageUtils.addWatermark(
+                    ImageUtils.saveJpg(
+                        context,
+                        ImageUtils.mergeBitmaps(
                             colorBitmap, cutImageBitmap
                         )
                     )
@@ -340,7 +342,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
             }
 
             runOnUiThread {
-                hideLoading()
+                dismissDialogs()
                 EventBus.getDefault()
                     .post(EventMessage(10000))
                 finish()
@@ -400,8 +402,9 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     //超过最大尺寸时压缩
                     val compressImagePath = App.getContext().getCachePath()
+                    val done = CountDownLatch(1)
 
-                    Luban.with(mContext).apply {
+                    Luban.with(context).apply {
                         load(saveImagePath)
                         ignoreBy(idModel.minSize.toInt())
                         setTargetDir(compressImagePath)
@@ -409,11 +412,13 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                             CompressCallback(
                                 saveImagePath,
                                 photoEntity,
-                                compressImagePath,
+                                done,
                                 this@SaveIdPhotoActivity
                             )
                         )
                     }.launch()
+                    // savedPaths is read right after this returns, so wait for the compressed file
+                    done.await()
                 }
             }
         }
@@ -422,7 +427,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
     class CompressCallback(
         private val saveImagePath: String,
         private val photoEntity: PhotoEntity,
-        private val compressImagePath: String,
+        private val done: CountDownLatch,
         private val app: SaveIdPhotoActivity
     ) : OnCompressListener {
         override fun onStart() {
@@ -431,10 +436,11 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(file: File?) {
             FileUtils.deleteFile(saveImagePath)
             photoEntity.apply {
-                filePath = compressImagePath
+                filePath = file!!.absolutePath
                 save()
             }
-            app.savedPaths.add(compressImagePath)
+            app.savedPaths.add(file!!.absolutePath)
+            done.countDown()
         }
 
         override fun onError(e: Throwable?) {
@@ -443,6 +449,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                 save()
             }
             app.savedPaths.add(saveImagePath)
+            done.countDown()
         }
     }
 

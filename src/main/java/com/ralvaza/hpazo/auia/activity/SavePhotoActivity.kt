@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.databinding.ActivitySavePhotoBinding
+import com.ralvaza.hpazo.auia.binding.ToolbarImageBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
-import com.ralvaza.hpazo.auia.manager.UserManager
+import com.ralvaza.hpazo.auia.util.UserManager
 import com.ralvaza.hpazo.auia.h.FileUtils
 import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.model.PhotoEntity
@@ -39,8 +39,8 @@ class SavePhotoActivity : BaseActivity() {
         }
     }
 
-    override fun createContentView(): View {
-        mBinding = ActivitySavePhotoBinding.inflate(LayoutInflater.from(mContext))
+    override fun getContentView(): View {
+        mBinding = ToolbarImageBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
@@ -50,7 +50,7 @@ class SavePhotoActivity : BaseActivity() {
         dataType = intent.getIntExtra("data_Type", 3)
         // 返回
         mBinding.topBar.addLeftBackImageButton().setOnClickListener {
-            handleBack()
+            onBackPressed()
         }
 
         if (saveRecord) {
@@ -62,13 +62,13 @@ class SavePhotoActivity : BaseActivity() {
         }
 
         imagePath = path ?: ""
-        Glide.with(mContext).load(path).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-            .into(mBinding.showImg)
+        Glide.with(context).load(path).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+            .into(mBinding.avatar)
 
-        mBinding.layoutView.post {
-            var width = mBinding.layoutView.width
-            var height = mBinding.layoutView.height
-            val layoutParams = mBinding.layoutView.layoutParams
+        mBinding.contentLayout.post {
+            var width = mBinding.contentLayout.width
+            var height = mBinding.contentLayout.height
+            val layoutParams = mBinding.contentLayout.layoutParams
             val imageSize = ImageUtils.getImageSize(imagePath)
             // 按图片宽高比缩放，最大为图片尺寸的两倍
             val maxHeight = imageSize[1] * 2
@@ -85,16 +85,16 @@ class SavePhotoActivity : BaseActivity() {
             }
             layoutParams.width = width
             layoutParams.height = height
-            mBinding.layoutView.layoutParams = layoutParams
-            mBinding.showImg.layoutParams.width = width
-            mBinding.showImg.layoutParams.height = height
+            mBinding.contentLayout.layoutParams = layoutParams
+            mBinding.avatar.layoutParams.width = width
+            mBinding.avatar.layoutParams.height = height
         }
 
         mBinding.leftButton.setOnClickListener {
-            showDialog("")
+            showProgressWithMessage("")
             Thread {
 
-                var  captureBitmap = ImageUtils.captureView(mBinding.layoutView)
+                var  captureBitmap = ImageUtils.captureView(mBinding.contentLayout)
                 val imageUrlLength= ImageUtils.savePng(this@SavePhotoActivity, captureBitmap)
 
                 val filePNG = BitmapFactory.decodeFile(imagePath)
@@ -106,7 +106,7 @@ class SavePhotoActivity : BaseActivity() {
 
 
                 runOnUiThread {
-                    hideLoadingDialog()
+                    dismissDialogs()
                     EventBus.getDefault().post(EventMessage(10000))
                     finish()
                 }
@@ -136,7 +136,7 @@ class SavePhotoActivity : BaseActivity() {
 
     private var dataType = 3
 
-    private lateinit var mBinding: ActivitySavePhotoBinding
+    private lateinit var mBinding: ToolbarImageBinding
 
     override fun onDestroy() {
         super.onDestroy()
@@ -150,9 +150,9 @@ class SavePhotoActivity : BaseActivity() {
         // 检查用户vip状态来隐藏图标
         val userManager = UserManager.getInstance()
         if (!userManager.isVip()) {
-            mBinding.imgSy.visibility = View.VISIBLE
+            mBinding.icon.visibility = View.VISIBLE
         } else {
-            mBinding.imgSy.visibility = View.GONE
+            mBinding.icon.visibility = View.GONE
         }
 
     }

@@ -11,37 +11,37 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.adapter.IdPhotoListAdapter
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.binding.ActivitySearchResultBinding
+import com.ralvaza.hpazo.auia.binding.SearchListBinding
 import com.ralvaza.hpazo.auia.h.IdPhotoRepository
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
 import kotlin.concurrent.thread
 
 class SearchResultActivity : BaseActivity() {
-    private lateinit var mBinding: ActivitySearchResultBinding
+    private lateinit var mBinding: SearchListBinding
     private var page = 0
     private lateinit var mAdapter: IdPhotoListAdapter
     private var searching = false
     /**
-     * -1 means no pending item; afterResume skips the reset in that case.
+     * -1 means no pending item; onPostResume skips the reset in that case.
      */
     private var mItemPosition = -1
     private var keyword = ""
     override fun getContentView(): View {
-        mBinding = ActivitySearchResultBinding.inflate(LayoutInflater.from(mContext))
+        mBinding = SearchListBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
-    override fun afterResume() {
-        super.afterResume()
+    override fun onPostResume() {
+        super.onPostResume()
         if (mItemPosition < 0) {
             return
         }
         // Posted to the top bar so the reset runs on a later UI-thread pass, not inside
-        // afterResume.
+        // onPostResume.
         mBinding.topBar.post {
             resetState()
             mItemPosition = -1
@@ -49,19 +49,19 @@ class SearchResultActivity : BaseActivity() {
     }
 
     protected override fun init() {
-        mBinding.topBar.h().setOnClickListener { finish() }
-        mBinding.topBar.u("搜索")
+        mBinding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        mBinding.topBar.setTitle("搜索")
         // A missing "text" extra leaves the keyword empty, so the initial loadData() below does
         // nothing.
         keyword = intent.getStringExtra("text") ?: ""
         intent.getBooleanExtra("bool", false)
-        mBinding.etSearch.setText(keyword)
-        mBinding.etSearch.setOnKeyListener(object : View.OnKeyListener {
+        mBinding.searchInput.setText(keyword)
+        mBinding.searchInput.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     // Acts only on key release, so a single Enter press doesn't search twice.
                     if (event!!.action == KeyEvent.ACTION_UP) {
-                        keyword = mBinding.etSearch.text.toString()
+                        keyword = mBinding.searchInput.text.toString()
                         if (keyword.isEmpty()) {
                             Toast.makeText(this@SearchResultActivity, "请输入规格名称", Toast.LENGTH_SHORT)
                                 .show()
@@ -79,13 +79,13 @@ class SearchResultActivity : BaseActivity() {
                 return false
             }
         })
-        mBinding.clearButton.setOnClickListener { mBinding.etSearch.setText("") }
-        mBinding.etSearch.addTextChangedListener(object : TextWatcher {
+        mBinding.clearButton.setOnClickListener { mBinding.searchInput.setText("") }
+        mBinding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Clearing the field empties the list but keeps the last keyword.
                 if (s != null && s.length == 0) {
-                    mAdapter.X(ArrayList<IdPhotoModel>())
+                    mAdapter.setList(ArrayList<IdPhotoModel>())
                 }
             }
 
@@ -95,17 +95,17 @@ class SearchResultActivity : BaseActivity() {
         mAdapter = IdPhotoListAdapter()
         mAdapter.setShowTypeName(true)
         registerForActivityResult(
-            androidx.activity.result.d.c()
+            androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
         ) { mItemPosition = -1 }
-        mAdapter.c0(object : d_2 {
-            override fun a(
+        mAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
             ) {
                 // Only a non-null item returns a result. It is passed back under "IdPhotoModel"
                 // and the screen closes.
-                val photoModel: IdPhotoModel? = mAdapter.E(position)
+                val photoModel: IdPhotoModel? = mAdapter.getItem(position)
                 if (photoModel != null) {
                     val intent: Intent = Intent()
                     intent.putExtra("IdPhotoModel", photoModel)
@@ -114,11 +114,11 @@ class SearchResultActivity : BaseActivity() {
                 }
             }
         })
-        mBinding.recyclerCopywriters.layoutManager = LinearLayoutManager(this)
-        mBinding.recyclerCopywriters.setAdapter(mAdapter)
-        mAdapter.U(R.layout.empty_view)
+        mBinding.list.layoutManager = LinearLayoutManager(this)
+        mBinding.list.setAdapter(mAdapter)
+        mAdapter.setEmptyView(R.layout.empty_view)
         loadData()
-        initContainer(mBinding.container)
+        loadBanner(mBinding.container)
     }
 
     private fun resetState() {
@@ -148,12 +148,12 @@ class SearchResultActivity : BaseActivity() {
                     if (showLoadingView) {
                         dismissDialogs()
                     }
-                    mAdapter.X(list)
+                    mAdapter.setList(list)
                     if (list.size > 0) {
-                        mBinding.recyclerCopywriters.scrollToPosition(0)
+                        mBinding.list.scrollToPosition(0)
                     }
                 } else {
-                    mAdapter.j(list)
+                    mAdapter.addData(list)
                 }
                 // Incremented on the UI thread after the results are applied, so the next load
                 // appends.

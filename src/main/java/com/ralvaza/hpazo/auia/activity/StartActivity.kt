@@ -4,10 +4,12 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.splashscreen.SplashScreen
-import androidx.core.splashscreen.b
+import androidx.core.splashscreen.SplashScreenViewProvider
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.Lifecycle
 import com.ralvaza.hpazo.auia.App
-import com.ralvaza.hpazo.auia.binding.ActivityStartBinding
-import com.ralvaza.hpazo.auia.core.CoreActivity
+import com.ralvaza.hpazo.auia.binding.RootOnlyBinding
+import com.ralvaza.hpazo.auia.base.BaseActivity
 import com.ralvaza.hpazo.auia.view.PrivacyDialog
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.atomic.AtomicBoolean
@@ -17,8 +19,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class StartActivity : CoreActivity() {
+class StartActivity : BaseActivity() {
+    @Volatile
     private var ready: Boolean = false
+    private var privacyChecked = false
     private lateinit var mSplashScreen: SplashScreen
     private lateinit var mCoroutineScope: CoroutineScope
     /**
@@ -30,24 +34,24 @@ class StartActivity : CoreActivity() {
      * Every path calls the callback before moving on. If showPrivacy returns false, the launcher
      * opens directly.
      */
-    private fun checkPrivacy(callback: b? = null) {
+    private fun checkPrivacy(callback: SplashScreenViewProvider? = null) {
         val showed = PrivacyDialog.showPrivacy(
             this,
             object : PrivacyDialog.OnClickBottomListener {
                 override fun onPositiveClick() {
-                    callback?.b()
+                    callback?.remove()
                     goToLauncher()
                 }
 
                 // Declining still runs the callback, then closes without opening the launcher.
                 override fun onNegtiveClick() {
-                    callback?.b()
+                    callback?.remove()
                     finish()
                 }
             })
 
         if (!showed) {
-            callback?.b()
+            callback?.remove()
             goToLauncher()
         }
     }
@@ -64,14 +68,14 @@ class StartActivity : CoreActivity() {
 
 
     override fun getContentView(): View {
-        val vb = ActivityStartBinding.inflate(LayoutInflater.from(mContext))
+        val vb = RootOnlyBinding.inflate(LayoutInflater.from(context))
         return vb.root
     }
 
     override fun beforeSetContentView() {
         super.beforeSetContentView()
         // Must run before the content view is set, which is why it lives in beforeSetContentView.
-        mSplashScreen = SplashScreen.installSplashScreen(this)
+        mSplashScreen = installSplashScreen()
     }
 
     override fun init() {
@@ -89,6 +93,8 @@ class StartActivity : CoreActivity() {
             // ready is set before the splash condition is cleared.
             ready = true // 标记就绪
             mKeepOnScreen.compareAndSet(true, false)
+            // Already resumed when ready: onResume has passed, so run the check from here.
+            runOnUiThread { if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) checkPrivacyOnce() }
         }
     }
 
@@ -99,9 +105,15 @@ class StartActivity : CoreActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The privacy check runs only after ready is set; otherwise onResume does nothing.
+        // The privacy check runs once, after ready is set (from here or from the launch above).
         if (ready) {
-            checkPrivacy()
+            checkPrivacyOnce()
         }
+    }
+
+    private fun checkPrivacyOnce() {
+        if (privacyChecked) return
+        privacyChecked = true
+        checkPrivacy()
     }
 }

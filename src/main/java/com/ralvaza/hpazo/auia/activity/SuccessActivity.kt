@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.ralvaza.hpazo.auia.App
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.binding.ActivitySuccesBinding
+import com.ralvaza.hpazo.auia.binding.FrameImageTopBarBinding
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
 import com.ralvaza.hpazo.auia.h.ColorListProvider
 import com.ralvaza.hpazo.auia.h.ImageUtils
@@ -21,11 +21,11 @@ import org.jetbrains.anko.startActivity
 @SuppressLint("")
 class SuccessActivity : BaseActivity() {
     private var idPhotoModel: IdPhotoModel? = null
-    private lateinit var mBinding: ActivitySuccesBinding
+    private lateinit var mBinding: FrameImageTopBarBinding
 
     private fun doImageEdit(newPath: String, clickType: Int) {
-        if (ColorListProvider.isNetworkAvailable(mContext)) {
-            showLoading()
+        if (ColorListProvider.isNetworkAvailable(context)) {
+            showProgress()
         } else {
             Toast.makeText(this, "网络不可用，请连接网络~", Toast.LENGTH_SHORT).show()
             return
@@ -36,25 +36,25 @@ class SuccessActivity : BaseActivity() {
                 override fun onError(msg: String) {
                     ImageEditLogger.log(this, msg)
                     runOnUiThread {
-                        hideLoading()
+                        dismissDialogs()
                         Toast.makeText(this@SuccessActivity, msg, Toast.LENGTH_SHORT).show()
                         finish()
                     }
                 }
 
                 override fun onSuccess(result: String) {
-                    val bitmap = ImageUtils.decodeBitmap(result)
-                    val resultPath = ImageUtils.saveBitmap(
-                        mContext,
+                    val bitmap = ImageUtils.decodeBase64Bitmap(result)
+                    val resultPath = ImageUtils.savePngToDir(
+                        context,
                         bitmap,
                         App.getContext().getImagePath()
                     )
                     runOnUiThread {
                         // Click type 103 continues to the background changer, others to the editor
                         if (clickType == 103) {
-                            ChangePicBgActivity.start(mContext, resultPath)
+                            ChangePicBgActivity.start(context, resultPath)
                         } else {
-                            EditActivity.start(mContext, idPhotoModel, resultPath)
+                            EditActivity.start(context, idPhotoModel, resultPath)
                         }
                         finish()
                     }
@@ -64,14 +64,14 @@ class SuccessActivity : BaseActivity() {
     }
 
     private fun loadImage(path: String) {
-        Glide.with(mContext)
+        Glide.with(context)
             .load(path)
             .into(mBinding.icon)
     }
 
-    override fun createContentView(): View {
+    override fun getContentView(): View {
         mBinding =
-            ActivitySuccesBinding.inflate(LayoutInflater.from(mContext))
+            FrameImageTopBarBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
@@ -83,12 +83,12 @@ class SuccessActivity : BaseActivity() {
             finish()
             return
         }
-        Glide.with(mContext)
+        Glide.with(context)
             .load(newPath)
             .into(mBinding.icon)
         doImageEdit(newPath, clickType)
         loadImage(newPath)
-        setupContainer(mBinding.container)
+        loadBanner(mBinding.container)
     }
 
     companion object {

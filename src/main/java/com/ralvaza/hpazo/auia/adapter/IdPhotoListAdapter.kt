@@ -1,12 +1,12 @@
 package com.ralvaza.hpazo.auia.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
 
-class IdPhotoListAdapter : BaseQuickAdapter<IdPhotoModel, BaseViewHolder>(R.layout.item_id_photo_list), d_2 {
+class IdPhotoListAdapter : BaseQuickAdapter<IdPhotoModel, BaseViewHolder>(R.layout.item_id_photo_list), LoadMoreModule {
     private var showTypeName = false
 
     override fun convert(holder: BaseViewHolder, item: IdPhotoModel) {

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralvaza.hpazo.auia.R;
-import com.ralvaza.hpazo.auia.manager.UserManager;
+import com.ralvaza.hpazo.auia.util.UserManager;
 import com.ralvaza.hpazo.auia.model.PhotoEntity;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoEntity, BaseViewHolder> 
     public PhotoAdapter(List<PhotoEntity> dataList) {
         super(R.layout.viewholder_photo_list, dataList);
         // The swipe-delete visibility is read once, when the adapter is built.
-        hidden = UserManager.getInstance().isDeleteHidden();
+        hidden = UserManager.getInstance().isVip();
     }
 
     @Override

@@ -22,7 +22,7 @@ public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends Ba
     }
 
     public T getSelectedItem(){
-        if (selectedPosition>=0 && selectedPosition<x()) return E(selectedPosition);
+        if (selectedPosition>=0 && selectedPosition<getDefItemCount()) return getItem(selectedPosition);
         return null;
     }
 

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
 import com.ralvaza.hpazo.auia.R;
+import com.ralvaza.hpazo.auia.ad.TTAdManagerHolder;
 import com.ralvaza.hpazo.auia.view.PhotoLoadingDialog;
-import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
@@ -18,7 +20,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
  * getContentView, binds views and then calls init. It holds at most one loading dialog and one tip
  * dialog at a time.
  */
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
     protected BaseActivity activity;
     protected Context context;
 
@@ -51,9 +53,9 @@ public abstract class BaseActivity extends b {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isStatusBarLight()){
-            l.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }else{
-            l.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
 
         context=this;
@@ -81,10 +83,17 @@ public abstract class BaseActivity extends b {
     protected void init() {
     }
 
+    /**
+     * Banner-ad slot: asks the ad SDK for a banner into container.
+     */
+    protected void loadBanner(ViewGroup container) {
+        TTAdManagerHolder.loadBanner(this, container);
+    }
+
     @Override
     protected void onDestroy() {
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         // Dialogs are closed before super.onDestroy so none outlives the screen.
         dismissDialogs();
@@ -95,8 +104,8 @@ public abstract class BaseActivity extends b {
      * 未注册时注册 EventBus
      */
     protected void registerEventBus() {
-        if (!org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().p(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 

@@ -8,14 +8,14 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.ralvaza.hpazo.auia.view.PhotoLoadingDialog;
-import com.qmuiteam.qmui.arch.c;
+import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Fragment counterpart of BaseActivity. It binds views from getContentView, holds one loading
  * dialog and one tip dialog, and runs onFirstVisible once.
  */
-public abstract class BaseFragment extends c {
+public abstract class BaseFragment extends QMUIFragment {
     protected Activity activity;// 上下文
     protected Context context;
 
@@ -26,8 +26,8 @@ public abstract class BaseFragment extends c {
     private boolean firstLoad = true;
 
     @Override
-    protected View N() {
-        // activity and context are set only here, so they are null in any code that runs before N.
+    protected View onCreateView() {
+        // activity and context are set only here, so they are null in any code that runs before onCreateView.
         activity = getActivity();
         context = getContext();
         View root = getContentView();
@@ -37,10 +37,10 @@ public abstract class BaseFragment extends c {
     }
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
-        // firstLoad limits onFirstVisible to a single call per fragment instance, even when Y runs
-        // again.
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
+        // firstLoad limits onFirstVisible to a single call per fragment instance, even when
+        // onViewCreated runs again.
         if (firstLoad) {
             onFirstVisible();
             firstLoad = false;
@@ -56,15 +56,15 @@ public abstract class BaseFragment extends c {
     }
 
     /**
-     * 首次 Y(View) 回调时调用一次
+     * 首次 onViewCreated(View) 回调时调用一次
      */
     protected void onFirstVisible() {
     }
 
     @Override
     public void onDestroy() {
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         // Dialogs are closed before super.onDestroy so none outlives the fragment.
         dismissDialogs();
@@ -83,8 +83,8 @@ public abstract class BaseFragment extends c {
     }
 
     protected void registerEventBus() {
-        if (!org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().p(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -104,6 +104,16 @@ public abstract class BaseFragment extends c {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO).setTipWord(message);
+        tipDialog = builder.create();
+        tipDialog.show();
+
+        view.postDelayed(() -> dismissTipDialog(), 1000);
+    }
+
+    protected void showFailTip(View view, String message) {
+        dismissTipDialog();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(message);
         tipDialog = builder.create();
         tipDialog.show();
 

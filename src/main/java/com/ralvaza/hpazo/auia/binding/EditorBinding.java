@@ -60,6 +60,11 @@ public final class EditorBinding {
     }
 
     @NonNull
+    public QMUIWindowInsetLayout2 getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static EditorBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

@@ -75,6 +75,11 @@ public final class FormBinding {
    }
 
    @NonNull
+   public QMUIWindowInsetLayout2 getRoot() {
+     return rootView;
+   }
+
+   @NonNull
    public static FormBinding inflate(@NonNull LayoutInflater inflater) {
      // With no parent, the root's layout_* attributes produce no layout params until the view is
      // added somewhere.

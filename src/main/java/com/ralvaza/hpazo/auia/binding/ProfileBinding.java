@@ -67,6 +67,11 @@ public final class ProfileBinding {
     }
 
     @NonNull
+    public QMUIWindowInsetLayout2 getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static ProfileBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

@@ -32,6 +32,11 @@ public final class RecyclerBinding {
     }
 
     @NonNull
+    public QMUIWindowInsetLayout2 getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static RecyclerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

@@ -37,6 +37,11 @@ public final class RecyclerTopBarBinding {
     }
 
     @NonNull
+    public QMUIWindowInsetLayout2 getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static RecyclerTopBarBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

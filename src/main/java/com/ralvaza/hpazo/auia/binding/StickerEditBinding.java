@@ -73,6 +73,11 @@ public final class StickerEditBinding {
     }
 
     @NonNull
+    public QMUIWindowInsetLayout2 getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static StickerEditBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

@@ -57,6 +57,11 @@ public final class TabPagerBinding {
     }
 
     @NonNull
+    public QMUIWindowInsetLayout2 getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static TabPagerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

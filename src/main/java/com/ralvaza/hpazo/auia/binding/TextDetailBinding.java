@@ -109,7 +109,7 @@ public final class TextDetailBinding {
                 break missingId;
             }
 
-            id = R.id.iconImage;
+            id = R.id.iv_login_protocol;
             ImageView iconImage = rootView.findViewById(id);
             if (iconImage == null) {
                 break missingId;

@@ -129,7 +129,7 @@ public final class TextInputBinding {
                 break missingId;
             }
 
-            id = R.id.iconImage;
+            id = R.id.iv_login_protocol;
             ImageView iconImage = rootView.findViewById(id);
             if (iconImage == null) {
                 break missingId;

@@ -44,6 +44,11 @@ public final class TopBarTextBinding {
     }
 
     @NonNull
+    public QMUIWindowInsetLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static TopBarTextBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

@@ -62,17 +62,17 @@ class IdPhotoHomeFragment : BaseFragment() {
 
     private lateinit var listInch2PhotoModel: MutableList<IdPhotoModel>
 
-    override fun createContentView(): View {
-        binding = FragmentHomeBinding.inflate(LayoutInflater.from(mContext))
+    override fun getContentView(): View {
+        binding = FragmentHomeBinding.inflate(LayoutInflater.from(context))
         return binding.root
     }
 
-    override fun initViews() {
+    override fun onViewBound() {
         binding.btnHome.setOnClickListener {
             // The page switch only applies when the host is MainActivity; other hosts ignore the
             // tap.
-            if (mActivity is MainActivity){
-                (mActivity as MainActivity).selectPage(1)
+            if (activity is MainActivity){
+                (activity as MainActivity).selectPage(1)
             }
         }
         val jsonString: String =
@@ -81,63 +81,64 @@ class IdPhotoHomeFragment : BaseFragment() {
             Gson().fromJson<ArrayList<IdPhotoModel>>(jsonString, RecommendListType().type)
         adapterInch1 = IdPhotoTitleAdapter()
         binding.rvHomeInch1.layoutManager =
-            LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvHomeInch1.adapter = adapterInch1
 
-        adapterInch1.X(array)
+        adapterInch1.setList(array)
 
-        adapterInch1.c0 { adapter, view, position ->
+        adapterInch1.setOnItemClickListener { adapter, view, position ->
             pickRequestCode = 101
             clickedPosition = position
-            idPhotoModel = adapterInch1.E(position)!!
+            idPhotoModel = adapterInch1.getItem(position)!!
             buildAndShowTipsDialog()
         }
-        val listInch2 = mutableListOf<Int>()
-        // Six ids, icon_home0 to icon_home5. getIdentifier gives 0 for a name that does not exist.
-        for (i in 0..5) {
-            listInch2.add(
-                resources.getIdentifier(
-                    String.format("icon_home%d", i),
-                    "mipmap",
-                    mContext.packageName
-                )
-            )
-        }
-
         listInch2PhotoModel =
             Gson().fromJson<ArrayList<IdPhotoModel>>(
                 AssetJsonLoader.loadJson("json/idphoto_common.json"),
                 CommonListType().type
             )
+        val listInch2 = mutableListOf<Int>()
+        // One cell per common JSON entry, up to the first missing icon_home%d image (getIdentifier
+        // gives 0 for a name that does not exist).
+        for (i in listInch2PhotoModel.indices) {
+            val resId = resources.getIdentifier(
+                String.format("icon_home%d", i),
+                "mipmap",
+                context.packageName
+            )
+            if (resId == 0) break
+            listInch2.add(resId)
+        }
         adapterInch2 = ImageResAdapter()
-        binding.rvHomeInch2.layoutManager = GridLayoutManager(mContext, 2)
+        binding.rvHomeInch2.layoutManager = GridLayoutManager(context, 2)
         binding.rvHomeInch2.adapter = adapterInch2
-        adapterInch2.X(listInch2)
-        adapterInch2.c0 { _, _, position ->
+        adapterInch2.setList(listInch2)
+        adapterInch2.setOnItemClickListener { _, _, position ->
             pickRequestCode = 102
             clickedPosition = position
-            // The grid position indexes the common JSON list directly, so that file needs at least
-            // six entries, one per image.
+            // The grid position indexes the common JSON list directly; the grid has no more cells
+            // than that list has entries.
             idPhotoModel = listInch2PhotoModel[position]
             buildAndShowTipsDialog()
         }
 
         val listTool = mutableListOf<Int>()
-        for (i in 0..5) {
+        // Tools 0 to 3, the positions the pick result handles.
+        for (i in 0..3) {
             listTool.add(
                 resources.getIdentifier(
                     String.format("icon_home_tool%d", i),
                     "mipmap",
-                    mContext.packageName
+                    context.packageName
                 )
             )
         }
 
         adapterTool = IconAdapter()
-        binding.rvTool.layoutManager = GridLayoutManager(mContext, 4)
+        binding.rvTool.layoutManager = GridLayoutManager(context, 4)
         binding.rvTool.adapter = adapterTool
-        adapterTool.X(listTool)
-        adapterTool.c0 { _, _, position ->
+        adapterTool.setList(listTool)
+        adapterTool.setOnItemClickListener { _, _, position ->
             pickRequestCode = 103
             clickedPosition = position
 
@@ -151,11 +152,11 @@ class IdPhotoHomeFragment : BaseFragment() {
             PhotoTypeFragment.newInstance(true),
             R.id.nest_fragment_container
         )
-        binding.refreshLayout.I(false)
-        binding.refreshLayout.K {
-            binding.refreshLayout.s()
-            if (mActivity is MainActivity){
-                (mActivity as MainActivity).selectPageAndNotify(1, true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
+            binding.refreshLayout.finishRefresh()
+            if (activity is MainActivity){
+                (activity as MainActivity).selectPageAndNotify(1, true)
             }
         }
     }
@@ -170,30 +171,29 @@ class IdPhotoHomeFragment : BaseFragment() {
                     // idPhotoModel was set by the list tap that opened the dialog, so it belongs
                     // to this pick.
                     if (result.requestCode == 101 || result.requestCode == 102) {
-                        SuccessActivity.startWithModel(mContext, result.getFirstPath(), idPhotoModel)
+                        SuccessActivity.startWithModel(context, result.getFirstPath(), idPhotoModel)
                         tipsDialog?.dismiss()
                     } else if (result.requestCode == 103) {
-                        // Only tool positions 0 to 3 open a screen; picks made from positions 4
-                        // and 5 do nothing.
+                        // Tool positions 0 to 3 each open their screen.
                         when (clickedPosition) {
                             0 -> {
                                 // pickRequestCode is 103 here, set by the tool tap.
-                                SuccessActivity.start(mContext, result.getFirstPath(), pickRequestCode)
+                                SuccessActivity.start(context, result.getFirstPath(), pickRequestCode)
                             }
 
                             1 -> {
                                 // 图片裁剪
-                                CropPicActivity2.start(mContext, result.getFirst())
+                                CropPicActivity2.start(context, result.getFirst())
                             }
 
                             2 -> {
                                 // 修改照片尺寸 跳转页面
-                                ModifyPhotoSizeActivity.launcher.start(mContext, result.getFirstPath())
+                                ModifyPhotoSizeActivity.start(context, result.getFirstPath())
                             }
 
                             3 -> {
                                 // 人像换装
-                                ChangeDressActivity.start(mContext, result.getFirst())
+                                ChangeDressActivity.start(context, result.getFirst())
                             }
                         }
                     }
@@ -203,7 +203,7 @@ class IdPhotoHomeFragment : BaseFragment() {
     }
 
     private fun buildAndShowTipsDialog() {
-        tipsDialog = TipsDialog(mContext, idPhotoModel, object : TipsDialog.OnClickBottomListener{
+        tipsDialog = TipsDialog(context, idPhotoModel, object : TipsDialog.OnClickBottomListener{
             override fun selectPhoto(dialog: TipsDialog) {
                 // If either check fails, camera and MANAGE_EXTERNAL_STORAGE are requested, and the
                 // picker opens only once they are granted.
@@ -234,31 +234,24 @@ class IdPhotoHomeFragment : BaseFragment() {
     }
 
     private fun launchPhotographActivity() {
-        PhotographActivity.launcher.start(mContext, idPhotoModel)
+        PhotographActivity.start(context, idPhotoModel)
     }
 
     private fun hasCameraAndStoragePermissions(): Boolean {
         // Camera is required, and either storage permission satisfies the storage part.
-        return PermissionChecker.isGranted(mContext, Manifest.permission.CAMERA) && (
-                PermissionChecker.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE) ||
-                        PermissionChecker.isGranted(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        return PermissionChecker.isGranted(context, Manifest.permission.CAMERA) && (
+                PermissionChecker.isGranted(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE) ||
+                        PermissionChecker.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onResume() {
+        super.onResume()
         if (pickRequestCode == -1){
             return
         }
         // Posted to run after the resume settles. pickRequestCode is cleared inside the post, so
         // this runs once per pending pick.
         binding.pendingView.post {
-            // Returning from tool position 2 reopens the picker with request code 1, which no
-            // branch of the result callback handles.
-            if (pickRequestCode == 103 && clickedPosition == 2){
-                pickerMediaLauncher.launch(
-                    MediaPickerParameter().requestCode(1)
-                )
-            }
             pickRequestCode = -1
         }
     }

@@ -8,23 +8,23 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.ralvaza.hpazo.auia.activity.PhotographActivity
 import com.ralvaza.hpazo.auia.activity.SuccessActivity
 import com.ralvaza.hpazo.auia.adapter.IdPhotoListAdapter
 import com.ralvaza.hpazo.auia.base.BaseFragment
-import com.ralvaza.hpazo.auia.binding.FragmentMoreBinding
+import com.ralvaza.hpazo.auia.binding.RecyclerBinding
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
 import com.ralvaza.hpazo.auia.h.IdPhotoRepository
 import com.ralvaza.hpazo.auia.h.PermissionHelper
 import com.ralvaza.hpazo.auia.view.TipsDialog
-import e.a.a.t
+import com.hjq.permissions.XXPermissions
 import kotlin.concurrent.thread
 
 class MoreFragment : BaseFragment() {
-    private lateinit var mBinding: FragmentMoreBinding
+    private lateinit var mBinding: RecyclerBinding
     private lateinit var mIdPhotoModel: IdPhotoModel
     private lateinit var dataAdapter: IdPhotoListAdapter
     private var tipsDialog: TipsDialog? = null
@@ -44,7 +44,7 @@ class MoreFragment : BaseFragment() {
     }
 
     override fun getContentView(): View {
-        mBinding = FragmentMoreBinding.inflate(LayoutInflater.from(mContext))
+        mBinding = RecyclerBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
@@ -52,17 +52,17 @@ class MoreFragment : BaseFragment() {
         val argument = getArguments()
         argument?.getBoolean("key_source", false)
         dataAdapter = IdPhotoListAdapter()
-        dataAdapter.c0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        dataAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Must be set before the dialog opens. The take, pick and result paths all read
                 // this lateinit field.
-                mIdPhotoModel = dataAdapter.E(position)
+                mIdPhotoModel = dataAdapter.getItem(position)
                 showTipsDialog()
             }
         })
-        mBinding.rvTypeMore.setNestedScrollingEnabled(false)
-        mBinding.rvTypeMore.setLayoutManager(LinearLayoutManager(getContext()))
-        mBinding.rvTypeMore.setAdapter(dataAdapter)
+        mBinding.listView.setNestedScrollingEnabled(false)
+        mBinding.listView.setLayoutManager(LinearLayoutManager(getContext()))
+        mBinding.listView.setAdapter(dataAdapter)
 
         loadData()
     }
@@ -75,7 +75,7 @@ class MoreFragment : BaseFragment() {
         // thread, where RecyclerView adapters must be changed.
         thread {
             val refreshList = IdPhotoRepository.load(typeList)
-            requireActivity().runOnUiThread { dataAdapter.X(refreshList) }
+            requireActivity().runOnUiThread { dataAdapter.setList(refreshList) }
         }
     }
 
@@ -83,7 +83,7 @@ class MoreFragment : BaseFragment() {
         // Each tap builds a new dialog and replaces the reference, so the result callback
         // dismisses only the latest one.
         tipsDialog = TipsDialog(
-            mContext,
+            context,
             mIdPhotoModel,
             object : TipsDialog.OnClickBottomListener {
                 override fun takePhoto(dialog: TipsDialog) {
@@ -119,18 +119,18 @@ class MoreFragment : BaseFragment() {
 
     private fun hasCameraAndStoragePermission(): Boolean {
         // True only for CAMERA plus at least one of the two storage permissions.
-        return t.d(mContext, Manifest.permission.CAMERA) &&
-                (t.d(
-                    mContext,
+        return XXPermissions.isGranted(context, Manifest.permission.CAMERA) &&
+                (XXPermissions.isGranted(
+                    context,
                     Manifest.permission.MANAGE_EXTERNAL_STORAGE
-                ) || t.d(
-                    mContext,
+                ) || XXPermissions.isGranted(
+                    context,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ))
     }
 
     private fun startPhotographActivity() {
-        PhotographActivity.launcher.start(mContext, mIdPhotoModel)
+        PhotographActivity.start(context, mIdPhotoModel)
     }
 
     override fun onViewBound() {
@@ -140,7 +140,7 @@ class MoreFragment : BaseFragment() {
         // open, and the model used is the last tapped item.
         mPickerMedia = registerForActivityResult(MediaPickerContract()) { mediaPickerResult ->
             if (mediaPickerResult.isPicker) {
-                SuccessActivity.startWithModel(mContext, mediaPickerResult.firstPath, mIdPhotoModel)
+                SuccessActivity.startWithModel(context, mediaPickerResult.firstPath, mIdPhotoModel)
                 tipsDialog?.dismiss()
             }
         }

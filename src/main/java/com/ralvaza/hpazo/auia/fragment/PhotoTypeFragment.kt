@@ -12,10 +12,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
@@ -27,20 +28,20 @@ import com.ralvaza.hpazo.auia.activity.SuccessActivity
 import com.ralvaza.hpazo.auia.adapter.IdPhotoListAdapter
 import com.ralvaza.hpazo.auia.adapter.PageAdapter
 import com.ralvaza.hpazo.auia.base.BaseFragment
-import com.ralvaza.hpazo.auia.databinding.FragmentPhotoTypeBinding
+import com.ralvaza.hpazo.auia.binding.TabPagerBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
-import com.ralvaza.hpazo.auia.page.PageFragment
 import com.ralvaza.hpazo.auia.h.IdPhotoRepository
 import com.ralvaza.hpazo.auia.h.PermissionHelper
 import com.ralvaza.hpazo.auia.view.TipsDialog
-import e.a.a.t
+import com.hjq.permissions.XXPermissions
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PhotoTypeFragment() : BaseFragment() {
 
-    private lateinit var mBinding: FragmentPhotoTypeBinding
+    private lateinit var mBinding: TabPagerBinding
     private var isFromSource = false
     private lateinit var dataAdapter: IdPhotoListAdapter
     private var tipsDialog: TipsDialog? = null
@@ -57,13 +58,13 @@ class PhotoTypeFragment() : BaseFragment() {
         }
     }
 
-    override fun createContentView(): View {
-        mBinding = FragmentPhotoTypeBinding.inflate(LayoutInflater.from(mContext))
+    override fun getContentView(): View {
+        mBinding = TabPagerBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
-    override fun onCreateCallbacks() {
-        super.onCreateCallbacks()
+    override fun onViewBound() {
+        super.onViewBound()
         // Activity-result registration has to happen before the fragment reaches STARTED, which is
         // why it is done here and not on click.
         mPickerMedia = registerForActivityResult(
@@ -73,20 +74,22 @@ class PhotoTypeFragment() : BaseFragment() {
                     // A cancelled pick does nothing, so the dialog stays open. It is dismissed
                     // only after a path is returned.
                     if (result.isPicker) {
-                        SuccessActivity.startWithModel(mContext, result.getFirstPath(), mIdPhotoModel)
+                        SuccessActivity.startWithModel(context, result.getFirstPath(), mIdPhotoModel)
                         tipsDialog?.dismiss()
                     }
                 }
             })
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onFirstVisible() {
+        super.onFirstVisible()
         // If the arguments are missing, this falls back to false, the same as newInstance(false).
         isFromSource = arguments?.getBoolean("key_source", false) ?: false
-        mBinding.viewTypeSearch.visibility = if (isFromSource) View.GONE else View.VISIBLE
+        mBinding.contentLayout.visibility = if (isFromSource) View.GONE else View.VISIBLE
         setupViewPager()
         initViews()
+        // Receives MainActivity's EventMessage(10002) page switch.
+        registerEventBus()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -95,31 +98,31 @@ class PhotoTypeFragment() : BaseFragment() {
         // tabs. Otherwise getTabAt returns null.
         if (eventMessage.type == 10002 && !isFromSource) {
             val index = eventMessage.position
-            mBinding.vpPhotoType.setCurrentItem(index, true)
-            mBinding.tabPhotoType.F(mBinding.tabPhotoType.getTabAt(index))
+            mBinding.viewPager.setCurrentItem(index, true)
+            mBinding.tabLayout.selectTab(mBinding.tabLayout.getTabAt(index))
         }
     }
 
     private fun initViews() {
         dataAdapter = IdPhotoListAdapter()
-        dataAdapter.c0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        dataAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The dialog and both of its actions read mIdPhotoModel, so it has to be set
                 // before showTipsDialog is called.
-                mIdPhotoModel = dataAdapter.E(position)
+                mIdPhotoModel = dataAdapter.getItem(position)
                 showTipsDialog()
             }
         })
-        mBinding.rvSearchType.layoutManager = LinearLayoutManager(hostActivity)
-        mBinding.rvSearchType.adapter = dataAdapter
-        dataAdapter.U(R.layout.layout_empty)
+        mBinding.listView.layoutManager = LinearLayoutManager(activity)
+        mBinding.listView.adapter = dataAdapter
+        dataAdapter.setEmptyView(R.layout.layout_empty)
 
         mBinding.textView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 performSearch()
             }
         })
-        mBinding.etTypeSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        mBinding.editText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false still lets the keyboard apply
                 // its default handling afterwards.
@@ -129,46 +132,46 @@ class PhotoTypeFragment() : BaseFragment() {
                 return false
             }
         })
-        mBinding.etTypeSearch.addTextChangedListener(object : TextWatcher {
+        mBinding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // Clearing the field restores the pager and tabs and hides the result list.
                 // Non-empty edits change nothing until a search is run.
                 if (s == null || s.isEmpty()) {
-                    mBinding.vpPhotoType.visibility = View.VISIBLE
-                    mBinding.tabPhotoType.visibility = View.VISIBLE
-                    mBinding.rvSearchType.visibility = View.GONE
+                    mBinding.viewPager.visibility = View.VISIBLE
+                    mBinding.tabLayout.visibility = View.VISIBLE
+                    mBinding.listView.visibility = View.GONE
                 }
             }
         })
     }
 
     private fun performSearch() {
-        com.qmuiteam.qmui.util.g_2.a(mBinding.etTypeSearch)
-        val keyword = mBinding.etTypeSearch.text.toString()
+        QMUIKeyboardHelper.hideKeyboard(mBinding.editText)
+        val keyword = mBinding.editText.text.toString()
         // An empty field only shows a tip and leaves the views as they are. Text made only of
         // spaces is not empty and is searched.
         if (keyword.isEmpty()) {
-            showFailTip(mBinding.etTypeSearch, "请输入搜索内容")
+            showFailTip(mBinding.editText, "请输入搜索内容")
         } else {
-            mBinding.vpPhotoType.visibility = View.GONE
-            mBinding.tabPhotoType.visibility = View.GONE
-            mBinding.rvSearchType.visibility = View.VISIBLE
+            mBinding.viewPager.visibility = View.GONE
+            mBinding.tabLayout.visibility = View.GONE
+            mBinding.listView.visibility = View.VISIBLE
             // The pattern wraps the field text in '%' on both sides, so typing "visa" searches
             // with "%visa%". It reads the field again rather than reusing keyword, but the text is
             // the same.
-            val results = IdPhotoRepository.searchByKeyword("%" + mBinding.etTypeSearch.text + '%')
-            dataAdapter.X(results)
+            val results = IdPhotoRepository.searchByKeyword("%" + mBinding.editText.text + '%')
+            dataAdapter.setList(results)
             // The list is scrolled to the top only when there are results to show.
             if (results.size > 0) {
-                mBinding.rvSearchType.scrollToPosition(0)
+                mBinding.listView.scrollToPosition(0)
             }
         }
     }
 
     private fun showTipsDialog() {
-        tipsDialog = TipsDialog(mContext, mIdPhotoModel, object : TipsDialog.OnClickBottomListener {
+        tipsDialog = TipsDialog(context, mIdPhotoModel, object : TipsDialog.OnClickBottomListener {
             override fun selectPhoto(dialog: TipsDialog) {
                 if (hasCameraAndStoragePermission()) {
                     mPickerMedia.launch(MediaPickerParameter().requestCode(1))
@@ -193,16 +196,16 @@ class PhotoTypeFragment() : BaseFragment() {
 
     private fun setupViewPager() {
         val tabTitles = listOf("寸照", "签证", "考试", "采集", "证件")
-        val fragments = ArrayList<PageFragment>()
+        val fragments = ArrayList<BaseFragment>()
         for (title in tabTitles) {
-            fragments.add(MoreFragment.factory.newInstance(title, isFromSource))
+            fragments.add(MoreFragment.newInstance(title, isFromSource))
         }
         val adapter = PageAdapter(childFragmentManager, fragments)
-        mBinding.vpPhotoType.adapter = adapter
+        mBinding.viewPager.adapter = adapter
         // A limit equal to the page count keeps all five pages alive, so swiping never destroys
         // and rebuilds one.
-        mBinding.vpPhotoType.offscreenPageLimit = fragments.size
-        mBinding.tabPhotoType.setupWithViewPager(mBinding.vpPhotoType)
+        mBinding.viewPager.offscreenPageLimit = fragments.size
+        mBinding.tabLayout.setupWithViewPager(mBinding.viewPager)
 
         // This must run after setupWithViewPager, because that call creates the tabs; before it,
         // getTabAt returns null and the !! in addTabTitle throws.
@@ -210,45 +213,45 @@ class PhotoTypeFragment() : BaseFragment() {
             addTabTitle(i, tabTitles[i])
         }
 
-        mBinding.tabPhotoType.d(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.Tab) {
+        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 updateTabStyle(tab, true)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 updateTabStyle(tab, false)
             }
 
-            override fun a(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         
-        mBinding.vpPhotoType.addOnPageChangeListener(object : ViewPager.j {
+        mBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
                 // The page position is reported only in the source mode and only when the host is
                 // MainActivity.
-                if (isFromSource && hostActivity is MainActivity) {
-                    (hostActivity as MainActivity).setPageIndex(position)
+                if (isFromSource && activity is MainActivity) {
+                    (activity as MainActivity).setPageIndex(position)
                 }
             }
         })
     }
 
     private fun startPhotograph() {
-        PhotographActivity.startWithModel(mContext, mIdPhotoModel)
+        PhotographActivity.start(context, mIdPhotoModel)
     }
 
     private fun addTabTitle(index: Int, title: String) {
-        val tab = mBinding.tabPhotoType.getTabAt(index)!!
-        tab.n(R.layout.layout_tab)
+        val tab = mBinding.tabLayout.getTabAt(index)!!
+        tab.setCustomView(R.layout.layout_tab)
         val tabTextView = tab.customView!!.findViewById<TextView>(R.id.textView)
         tabTextView.text = title
         // Only the first tab gets the selected style up front. The select listener is attached
         // later and does not fire for the tab that is already selected.
         if (index == 0) {
             tabTextView.isSelected = true
-            tabTextView.setTextColor(androidx.core.content.a.b(mContext, R.color.colorTab))
+            tabTextView.setTextColor(ContextCompat.getColor(context, R.color.colorTab))
         }
     }
 
@@ -256,7 +259,7 @@ class PhotoTypeFragment() : BaseFragment() {
         val textView = tab.customView!!.findViewById<TextView>(R.id.textView)
         if (isSelected) {
             textView.isSelected = true
-            textView.setTextColor(androidx.core.content.a.b(mContext, R.color.colorTab))
+            textView.setTextColor(ContextCompat.getColor(context, R.color.colorTab))
         } else {
             textView.isSelected = false
             textView.setTextColor(Color.parseColor("#A7A7A7"))
@@ -264,11 +267,11 @@ class PhotoTypeFragment() : BaseFragment() {
     }
 
     private fun hasCameraAndStoragePermission(): Boolean {
-        val hasPhotoPermission = t.d(mContext, Manifest.permission.CAMERA)
+        val hasPhotoPermission = XXPermissions.isGranted(context, Manifest.permission.CAMERA)
         // Either storage permission is enough, but camera access is required in every case.
-        val hasStoragePermission = t.d(
-            mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE
-        ) || t.d(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val hasStoragePermission = XXPermissions.isGranted(
+            context, Manifest.permission.MANAGE_EXTERNAL_STORAGE
+        ) || XXPermissions.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         return hasPhotoPermission && hasStoragePermission
     }
 }

@@ -7,10 +7,10 @@ import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.activity.SavePhotoActivity
 import com.ralvaza.hpazo.auia.adapter.PhotoAdapter
 import com.ralvaza.hpazo.auia.base.BaseFragment
-import com.ralvaza.hpazo.auia.binding.FragmentRecordBinding
+import com.ralvaza.hpazo.auia.binding.RecyclerTopBarBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
 import com.ralvaza.hpazo.auia.loginAndVip.model.UserEvent
-import com.ralvaza.hpazo.auia.manager.UserManager
+import com.ralvaza.hpazo.auia.util.UserManager
 import com.ralvaza.hpazo.auia.model.GridSpaceItemDecoration
 import com.ralvaza.hpazo.auia.model.PhotoEntity
 import com.ralvaza.hpazo.auia.h.FileUtils
@@ -26,66 +26,61 @@ class RecordFragment : BaseFragment() {
      * -1 means no position has been chosen yet.
      */
     private var selectedPosition = -1
-    private lateinit var mBinding: FragmentRecordBinding
+    private lateinit var mBinding: RecyclerTopBarBinding
 
     override fun getContentView(): View {
-        mBinding = FragmentRecordBinding.inflate(LayoutInflater.from(mContext))
+        mBinding = RecyclerTopBarBinding.inflate(LayoutInflater.from(context))
         return mBinding.root
     }
 
-    override fun onViewBound() {
-        super.onViewBound()
-        // Subscriptions start here, but both handlers use madapter, which is assigned only in
-        // onFirstVisible.
-        registerEventBus()
-    }
-
     override fun onFirstVisible() {
-        mBinding.topBar.u("历史记录")
+        mBinding.topBar.setTitle("历史记录")
         madapter = PhotoAdapter(ArrayList())
-        mBinding.rvRecord.layoutManager = GridLayoutManager(mContext, 2)
-        mBinding.rvRecord.addItemDecoration(GridSpaceItemDecoration(2, 15, 20))
-        mBinding.rvRecord.adapter = madapter
+        mBinding.listView.layoutManager = GridLayoutManager(context, 2)
+        mBinding.listView.addItemDecoration(GridSpaceItemDecoration(2, 15, 20))
+        mBinding.listView.adapter = madapter
 
-        madapter.i(R.id.text_del)
-        madapter.Z { _, view, position ->
+        madapter.addChildClickViewIds(R.id.text_del)
+        madapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.text_del) {
-                QMUIDialog.a(mContext).apply {
-                    C("确定要删除该图片？")
-                    c("取消", DialogCancelListener)
-                    c("确定") { dialog, _ ->
+                QMUIDialog.MessageDialogBuilder(context).apply {
+                    setMessage("确定要删除该图片？")
+                    addAction("取消", DialogCancelListener)
+                    addAction("确定") { dialog, _ ->
                         dialog.dismiss()
                         // Must be set before deleteSelectedPhoto, which reads this field instead
                         // of taking a parameter.
                         selectedPosition = position
                         deleteSelectedPhoto()
                     }
-                    w()
+                    show()
                 }
             }
 
         }
-        madapter.c0 { _, _, position ->
-            val photoEntity: PhotoEntity = madapter.E(position)
-            SavePhotoActivity.launcher.startInternal(
-                mContext,
+        madapter.setOnItemClickListener { _, _, position ->
+            val photoEntity: PhotoEntity = madapter.getItem(position)
+            SavePhotoActivity.startInternal(
+                context,
                 photoEntity.filePath,
                 photoEntity.dataType,
                 false
             )
         }
-        val mView = LayoutInflater.from(mActivity).inflate(R.layout.photo_empty_view, null)
-        madapter.V(mView)
+        val mView = LayoutInflater.from(activity).inflate(R.layout.photo_empty_view, null)
+        madapter.setEmptyView(mView)
         loadPhotos()
+        // Subscribes only now that madapter, which both handlers use, is assigned.
+        registerEventBus()
     }
 
     private fun deleteSelectedPhoto() {
-        val model: PhotoEntity = madapter.E(selectedPosition)
+        val model: PhotoEntity = madapter.getItem(selectedPosition)
         // The file on disk is removed before its database row.
         FileUtils.deleteFile(model.filePath)
         model.delete()
-        madapter.R(selectedPosition)
-        showWarningTip(mBinding.rvRecord, "删除成功")
+        madapter.removeAt(selectedPosition)
+        showWarningTip(mBinding.listView, "删除成功")
     }
 
     /**
@@ -109,7 +104,7 @@ class RecordFragment : BaseFragment() {
         }
         // The order comes from PhotoEntity's own compareTo.
         list.sort()
-        madapter.X(list)
+        madapter.setList(list)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -124,7 +119,7 @@ class RecordFragment : BaseFragment() {
     fun doEventMessage(event: UserEvent) {
         val userManager = UserManager.getInstance()
         // Every item can depend on VIP state, so the whole list is rebound.
-        madapter.hidden = userManager.isVip()
+        madapter.setHidden(userManager.isVip())
         madapter.notifyDataSetChanged()
     }
 

@@ -7,9 +7,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import rxhttp.i0;
+import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cahce.CacheMode;
-import rxhttp.wrapper.param.s;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 public class HttpInitializer {
 
@@ -24,19 +25,19 @@ public class HttpInitializer {
         // Connect, read and write each allow 120 seconds.
         OkHttpClient okClient = new OkHttpClient
                 .Builder()
-                .cookieJar(new rxhttp.j0.d.a(cookieFile))
+                .cookieJar(new CookieStore(cookieFile))
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)//设置超时
                 .build();
-        s.q(okClient);
-        s.t(true, true);
+        RxHttp.init(okClient);
+        RxHttp.setDebug(true, true);
 
         //缓存路径和缓存大小
         File cacheDirectory = new File(application.getExternalCacheDir(), "RxHttpCache");
         // The size argument is 100 * 1000 = 100000.
-        i0.h(cacheDirectory, 100 * 1000,
+        RxHttpPlugins.setCache(cacheDirectory, 100 * 1000,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);//设置全局默认 缓存目录、缓存大小和缓存模式
-        i0.j("time");
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

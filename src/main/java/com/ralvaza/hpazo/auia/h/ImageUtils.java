@@ -21,7 +21,8 @@ import com.ralvaza.hpazo.auia.R;
 import com.ralvaza.hpazo.auia.model.IdPhotoModel;
 import com.ralvaza.hpazo.auia.view.SetTypeView;
 
-import d.e.a.a;
+import androidx.exifinterface.media.ExifInterface;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -214,7 +215,7 @@ public class ImageUtils {
             e.printStackTrace();
         }
         // Runs and returns the path even when the write failed.
-        MediaUtils.k(context, dstFilePath);
+        MediaUtils.refreshSystemMedia(context, dstFilePath);
         logMessages("changeDpi(): ", dstFilePath);
         return dstFilePath;
     }
@@ -299,8 +300,8 @@ public class ImageUtils {
         size[1] = options.outHeight;
         int orientation = 1;
         try {
-            a exif= new a(dstFilePath);
-            orientation = exif.f("Orientation", 1);
+            ExifInterface exif= new ExifInterface(dstFilePath);
+            orientation = exif.getAttributeInt("Orientation", 1);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -366,10 +367,10 @@ public class ImageUtils {
     public static int getExifRotation(String filename) {
         int rotate = 0;
         try {
-            a exifInterface = new a(filename);
+            ExifInterface exifInterface = new ExifInterface(filename);
 
             // 获取图片的旋转方向 初始值1 表示0度
-            int orientation = exifInterface.f("Orientation", 1);
+            int orientation = exifInterface.getAttributeInt("Orientation", 1);
             // Mirrored EXIF values (2, 4, 5, 7), unknown values and read errors all give 0.
             switch (orientation) {
                 case 6:
@@ -404,7 +405,7 @@ public class ImageUtils {
         }
 
         dstFilePath = f.getAbsolutePath();
-        MediaUtils.k(context, dstFilePath);
+        MediaUtils.refreshSystemMedia(context, dstFilePath);
         logMessages("saveBitmap(): ", dstFilePath);
         return dstFilePath;
     }
@@ -471,7 +472,7 @@ public class ImageUtils {
 
         RectF pictureRectF = new RectF();
         //容器宽高
-        int bgWidth = com.qmuiteam.qmui.util.e_2.h(App.getInstance());
+        int bgWidth = QMUIDisplayHelper.getScreenWidth(App.getInstance());
         // The height follows the 152:102 sheet ratio: 1080 wide gives 724.
         int bgHeight = bgWidth * 102 / 152;//height = (width * 10) / 15
         //绘制参数
@@ -480,7 +481,7 @@ public class ImageUtils {
         Paint paintColor = new Paint();
         paintColor.setAntiAlias(true);
         paintColor.setStyle(Paint.Style.FILL);
-        paintColor.setStrokeWidth(com.qmuiteam.qmui.util.e_2.b(1));
+        paintColor.setStrokeWidth(QMUIDisplayHelper.dpToPx(1));
         Paint paintBlackFrame = new Paint();// 画边框
         paintBlackFrame.setColor(Color.parseColor("#898989"));
         paintBlackFrame.setStyle(Paint.Style.STROKE);

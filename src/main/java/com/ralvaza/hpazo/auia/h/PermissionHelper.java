@@ -2,17 +2,17 @@ package com.ralvaza.hpazo.auia.h;
 
 import android.app.Activity;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.ralvaza.hpazo.auia.App;
-
-import e.a.a.e_2;
-import e.a.a.t;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class PermissionHelper {
     /**
-     * Returns null if a permission already marked true in this store fails the t.d check.
+     * Returns null if a permission already marked true in this store fails the XXPermissions.isGranted check.
      * Permissions never marked are not checked.
      */
     private static PreferenceStore getPermissionStore(String... permissions){
@@ -20,7 +20,7 @@ public class PermissionHelper {
         if(permissions != null && permissions.length > 0 ){
             for(String permission : permissions){
                 if(store.getBoolean2(permission, false)){
-                    if (!t.d(App.getInstance(), permission)) {
+                    if (!XXPermissions.isGranted(App.getInstance(), permission)) {
                         //需要该权限但是没有被授权
                         return null;
                     }
@@ -39,47 +39,35 @@ public class PermissionHelper {
             showGoToSettingsDialog(activity, Arrays.asList(permissions));
             return;
         }
-        t request = t.k(activity);
-        request.f(permissions);
-        request.g(new e_2() {
-            // hasCallBack is per request, so the dialog, marking and onGranted run at most once
-            // across both overridden methods.
+        XXPermissions request = XXPermissions.with(activity);
+        request.permission(permissions);
+        request.request(new OnPermissionCallback() {
+            // hasCallBack is per request, so the dialog, marking and onDenied run at most once.
             boolean hasCallBack = false;
             @Override
-            public void b(List<String> deniedList, boolean isAllGranted) {
-                if(isAllGranted){
+            public void onGranted(List<String> permissions, boolean allGranted) {
+                // A partial grant is followed by onDenied for the rest.
+                if(allGranted){
                     //考虑防止多次回调
                     if(callback != null){
-                        callback.onDenied();
-                    }
-                }else {
-                    if(!hasCallBack) {
-                        //跳转到设置去设置开启权限
-                        showGoToSettingsDialog(activity, deniedList);
-                        hasCallBack = true;
-                        for(String p : deniedList){
-                            // Marked permissions are checked by getPermissionStore on every later
-                            // request.
-                            store.putBoolean2(p, true);
-                        }
-                        if(callback != null) {
-                            callback.onGranted();
-                        }
+                        callback.onGranted();
                     }
                 }
             }
 
             @Override
-            public void a(List<String> grantedList, boolean isAllGranted) {
+            public void onDenied(List<String> deniedList, boolean never) {
                 if(!hasCallBack) {
                     //跳转到设置去设置开启权限
-                    showGoToSettingsDialog(activity, grantedList);
+                    showGoToSettingsDialog(activity, deniedList);
                     hasCallBack = true;
-                    for(String p : grantedList){
+                    for(String p : deniedList){
+                        // Marked permissions are checked by getPermissionStore on every later
+                        // request.
                         store.putBoolean2(p, true);
                     }
                     if(callback != null) {
-                        callback.onGranted();
+                        callback.onDenied();
                     }
                 }
             }
@@ -87,22 +75,24 @@ public class PermissionHelper {
     }
 
     private static void showGoToSettingsDialog(Activity activity, List<String> deniedPermissionList) {
-        final com.qmuiteam.qmui.widget.dialog.b.a qmuiDialog = new com.qmuiteam.qmui.widget.dialog.b.a(activity);
-        qmuiDialog.C("未授予相关权限，功能无法正常使用，是否去授权？");
-        qmuiDialog.c("否", (dialog, index) -> dialog.dismiss());
-        qmuiDialog.c("是", (dialog, index) -> {
+        final QMUIDialog.MessageDialogBuilder qmuiDialog = new QMUIDialog.MessageDialogBuilder(activity);
+        qmuiDialog.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        qmuiDialog.addAction("否", (dialog, index) -> dialog.dismiss());
+        qmuiDialog.addAction("是", (dialog, index) -> {
             dialog.dismiss();
-            t.i(activity, deniedPermissionList );
+            XXPermissions.startPermissionActivity(activity, deniedPermissionList );
         });
 
-        qmuiDialog.w();
+        qmuiDialog.show();
     }
 
 
     public interface PermissionCallback {
 
-        void onGranted();
+        default void onGranted() {
+        }
 
-        void onDenied();
+        default void onDenied() {
+        }
     }
 }

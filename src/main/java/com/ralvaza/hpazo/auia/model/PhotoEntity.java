@@ -11,7 +11,7 @@ import org.litepal.crud.LitePalSupport;
 /**
  * 图片处理数据存储类
  */
-public class PhotoEntity extends LitePalSupport implements Serializable {
+public class PhotoEntity extends LitePalSupport implements Serializable, Comparable<PhotoEntity> {
     /* 证件照制作*/
     public static final int TYPE_ID_PHOTO = 1;
 
@@ -249,6 +249,14 @@ public class PhotoEntity extends LitePalSupport implements Serializable {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    /**
+     * Newest saveTime first.
+     */
+    @Override
+    public int compareTo(PhotoEntity other) {
+        return Long.compare(other.saveTime, saveTime);
     }
 
     //删除7天前数据

@@ -5,18 +5,18 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.ralvaza.hpazo.auia.R
-import com.ralvaza.hpazo.auia.binding.DialogLoadingBinding
-import com.qmuiteam.qmui.util.e_2
+import com.ralvaza.hpazo.auia.binding.SingleImageBinding
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class PhotoLoadingDialog(var mContext: Context):Dialog(mContext, R.style.FullScreenDialog) {
-    private lateinit var mBinding: DialogLoadingBinding;
+    private lateinit var mBinding: SingleImageBinding;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // mBinding exists only from here on, and reading it earlier throws.
-        mBinding = DialogLoadingBinding.inflate(LayoutInflater.from(mContext))
+        mBinding = SingleImageBinding.inflate(LayoutInflater.from(mContext))
         setContentView(mBinding.root)
-        window?.attributes?.width = e_2.h(mContext)
+        window?.attributes?.width = QMUIDisplayHelper.getScreenWidth(mContext)
         // With both off, neither an outside touch nor back closes the dialog, so code must dismiss
         // it.
         setCanceledOnTouchOutside(false)

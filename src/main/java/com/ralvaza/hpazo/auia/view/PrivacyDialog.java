@@ -17,7 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.moor.imkf.R;
+import com.ralvaza.hpazo.auia.R;
 import com.ralvaza.hpazo.auia.activity.PrivacyActivity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
@@ -86,7 +86,7 @@ public class PrivacyDialog extends Dialog {
     private void initView() {
         negtiveBn = findViewById(R.id.negative_button);
         positiveBn = findViewById(R.id.positive_button);
-        messageTv = findViewById(R.id_2.message);
+        messageTv = findViewById(R.id.message);
 
     }
 

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.adapter.ImageBannerAdapter
-import com.ralvaza.hpazo.auia.binding.DialogTipBinding
+import com.ralvaza.hpazo.auia.binding.BannerHomeBinding
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class TipsDialog(var mContext: Context, var model: IdPhotoModel,var onClickBottomListener: OnClickBottomListener) :BottomSheetDialog(mContext, R.style.BottomSheetDialogStyle){
-    private lateinit var mBinding : DialogTipBinding;
+    private lateinit var mBinding : BannerHomeBinding;
 
 
     /**
@@ -23,11 +23,11 @@ class TipsDialog(var mContext: Context, var model: IdPhotoModel,var onClickBotto
         }
         // A dpi of 0 counts as unset and shows as 300dpi.
         if(model.dpi == 0){
-            mBinding.tvDpi.text="300dpi"
-        }else mBinding.tvDpi.text="${model.dpi}dpi"
-        mBinding.tvName.text = model.title
-        mBinding.tvMm.text = "${model.printingWidth}x${model.printingHeight}mm"
-        mBinding.tvPx.text = "${model.electronicWidth}x${model.electronicHeight}px"
+            mBinding.titleText.text="300dpi"
+        }else mBinding.titleText.text="${model.dpi}dpi"
+        mBinding.descriptionText.text = model.title
+        mBinding.subtitleText.text = "${model.printingWidth}x${model.printingHeight}mm"
+        mBinding.footerText.text = "${model.electronicWidth}x${model.electronicHeight}px"
 
         // Passes the dialog itself so the listener decides when to dismiss it; these buttons never
         // dismiss it here.
@@ -50,9 +50,9 @@ class TipsDialog(var mContext: Context, var model: IdPhotoModel,var onClickBotto
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = DialogTipBinding.inflate(LayoutInflater.from(mContext))
+        mBinding = BannerHomeBinding.inflate(LayoutInflater.from(mContext))
         setContentView(mBinding.root)
-        window?.attributes?.width = e_2.h(mContext)
+        window?.attributes?.width = QMUIDisplayHelper.getScreenWidth(mContext)
         // Not cancelable, so only the close icon or a listener closes this sheet.
         setCanceledOnTouchOutside(false)
         setCancelable(false)

@@ -26,15 +26,16 @@ import com.ralvaza.hpazo.auia.loginAndVip.model.ApiModel
 import com.ralvaza.hpazo.auia.loginAndVip.model.User
 import com.ralvaza.hpazo.auia.loginAndVip.wechatpay.WechatLoginModel
 import com.ralvaza.hpazo.auia.loginAndVip.wechatpay.WechatUserInfo
+import com.qmuiteam.qmui.util.QMUIDeviceHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import io.reactivex.rxjava3.functions.Consumer
 
 import org.jetbrains.anko.startActivity
 
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * 登录页基类，处理：
@@ -64,16 +65,16 @@ abstract class BaseLoginActivity : com.ralvaza.hpazo.auia.base.BaseActivity() {
      */
     protected fun initLoginView() {
         // 关闭按钮的图标和 id
-        topBar.q(2131558652, 2131231774)
+        topBar.addLeftImageButton(2131558652, 2131231774)
                 .setOnClickListener {
                     finish()
                 }
-        topBar.e(0)
+        topBar.setBackgroundAlpha(0)
         isBuy = getIntent().getBooleanExtra("isBuy", isBuy)
 
         // 华为账号登录按钮仅在满足配置条件时显示
         findViewById<View>(R.id.ll_login_huawei).visibility =
-                if (AppConfig.huaweiLoginEnabled && AppConfig.isHuaweiChannel() && com.qmuiteam.qmui.util.d_2.g())
+                if (AppConfig.huaweiLoginEnabled && AppConfig.isHuaweiChannel() && QMUIDeviceHelper.isHuawei())
                     View.VISIBLE
                 else
                     View.GONE
@@ -84,11 +85,11 @@ abstract class BaseLoginActivity : com.ralvaza.hpazo.auia.base.BaseActivity() {
                 return@registerForActivityResult
             }
             val authAccountPickTask = AccountAuthManager.parseAuthResultFromIntent(activityResult.data)
-            if (authAccountPickTask.g()) {
-                val authAccount = authAccountPickTask.e()
+            if (authAccountPickTask.isSuccessful) {
+                val authAccount = authAccountPickTask.result
                 loginWithHuaweiAccount(authAccount)
             } else {
-                val statusCode: Int = (authAccountPickTask.d() as ApiException).statusCode
+                val statusCode: Int = (authAccountPickTask.exception as ApiException).statusCode
                 showFailTip(topBar, "华为账号登录失败\n${HuaweiErrorCode.getMessage(statusCode)}")
             }
         }
@@ -110,8 +111,9 @@ abstract class BaseLoginActivity : com.ralvaza.hpazo.auia.base.BaseActivity() {
         }
     }
 
-    override val isStatusBarLight: Boolean
-        get() = true
+    override fun isStatusBarLight(): Boolean {
+        return true
+    }
 
     /**
      * 子类提供登录页的顶部栏，也用于显示提示
@@ -136,16 +138,16 @@ abstract class BaseLoginActivity : com.ralvaza.hpazo.auia.base.BaseActivity() {
      */
     private fun loginWithPassword(username: String, password: String, loginType: String) {
         val passwordEncrypted = PasswordEncrypter.encrypt(password)
-        val request = s.r("api/dologin")
-        request.v("appid", "YOUR_APP_ID")
-        request.v("username", username)
-        request.v("pwd", passwordEncrypted)
-        request.v("loginType", loginType)
-        request.v("appname", getString(org.litepal.R.string.app_name))
-        request.v("packageName", App.getContext().packageName)
-        request.c(ApiModel::class.java)
-                .g(f_2.c(this@BaseLoginActivity))
-                .a(Consumer { apiModel ->
+        val request = RxHttp.postForm("api/dologin")
+        request.add("appid", "YOUR_APP_ID")
+        request.add("username", username)
+        request.add("pwd", passwordEncrypted)
+        request.add("loginType", loginType)
+        request.add("appname", getString(R.string.app_name))
+        request.add("packageName", App.getContext().packageName)
+        request.asClass(ApiModel::class.java)
+                .to(RxLife.toMain(this@BaseLoginActivity))
+                .subscribe(Consumer { apiModel ->
                     dismissDialogs()
                     if (apiModel.code == 200) {
                         onLoginSucceeded()
@@ -180,17 +182,17 @@ abstract class BaseLoginActivity : com.ralvaza.hpazo.auia.base.BaseActivity() {
      */
     protected fun registerAccount(nickName: String, username: String, password: String, loginType: String) {
         val passwordEncrypted = PasswordEncrypter.encrypt(password)
-        val request = s.r("api/doRegister")
-        request.v("appid", "YOUR_APP_ID")
-        request.v("username", username)
-        request.v("pwd", passwordEncrypted)
-        request.v("loginType", loginType)
-        request.v("nickName", nickName)
-        request.v("appname", getString(org.litepal.R.string.app_name))
-        request.v("packageName", App.getContext().packageName)
-        request.c(ApiModel::class.java)
-                .g(f_2.c(this@BaseLoginActivity))
-                .a(Consumer { apiModel ->
+        val request = RxHttp.postForm("api/doRegister")
+        request.add("appid", "YOUR_APP_ID")
+        request.add("username", username)
+        request.add("pwd", passwordEncrypted)
+        request.add("loginType", loginType)
+        request.add("nickName", nickName)
+        request.add("appname", getString(R.string.app_name))
+        request.add("packageName", App.getContext().packageName)
+        request.asClass(ApiModel::class.java)
+                .to(RxLife.toMain(this@BaseLoginActivity))
+                .subscribe(Consumer { apiModel ->
                     if (apiModel.code == 200) {
                         dismissDialogs()
                         onLoginSucceeded()
@@ -250,10 +252,10 @@ abstract class BaseLoginActivity : com.ralvaza.hpazo.auia.base.BaseActivity() {
     private fun loginWithWechatCode(code: String) {
         showProgressWithMessage("正在登录")
         val url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", "", "", code)
-        s.m(url)
-                .c(WechatLoginModel::class.java)
-                .g(f_2.c(this))
-                .a(Consumer { model: WechatLoginModel ->   // 接到微信返回的 token 以后请求微信用户信息
+        RxHttp.get(url)
+                .asClass(WechatLoginModel::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(Consumer { model: WechatLoginModel ->   // 接到微信返回的 token 以后请求微信用户信息
                     loadWechatUserInfo(model.openid, model.access_token)
                 },  Consumer {      // request error
                     dismissDialogs()
@@ -268,10 +270,10 @@ abstract class BaseLoginActivity : com.ralvaza.hpazo.auia.base.BaseActivity() {
     private fun loadWechatUserInfo(openId: String, token: String) {
         val url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN",
                 token, openId)
-        s.m(url)
-                .c(WechatUserInfo::class.java)
-                .g(f_2.c(this))
-                .a(Consumer { userInfo ->
+        RxHttp.get(url)
+                .asClass(WechatUserInfo::class.java)
+                .to(RxLife.toMain(this))
+                .subscribe(Consumer { userInfo ->
                     if (userInfo.errcode.isNullOrEmpty().not()) {
                         dismissDialogs()
                         showFailTip(topBar, "登录失败，请重试")
@@ -296,10 +298,10 @@ abstract class BaseLoginActivity : com.ralvaza.hpazo.auia.base.BaseActivity() {
         val mAuthParam = AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).createParams()
         val mAuthService = AccountAuthManager.getService(this, mAuthParam)
         val signInTask = mAuthService.silentSignIn()
-        signInTask.c { authAccount ->
+        signInTask.addOnSuccessListener { authAccount ->
             loginWithHuaweiAccount(authAccount)
         }
-        signInTask.b { e ->
+        signInTask.addOnFailureListener { e ->
             if (e is ApiException) {
                 val signInIntent = mAuthService.signInIntent
                 signInIntent.putExtra("intent.extra.isfullscreen", true)

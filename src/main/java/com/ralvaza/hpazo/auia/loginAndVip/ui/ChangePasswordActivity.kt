@@ -12,15 +12,15 @@ import com.ralvaza.hpazo.auia.binding.EditorBinding
 import com.ralvaza.hpazo.auia.loginAndVip.model.ApiModel
 import com.ralvaza.hpazo.auia.util.PasswordEncrypter
 import com.ralvaza.hpazo.auia.util.UserManager
-import com.rxjava.rxlife.f_2
-import f.a.a.c.g_2
-import rxhttp.wrapper.param.s
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
+import rxhttp.wrapper.param.RxHttp
 
 class ChangePasswordActivity : BaseActivity() {
     private lateinit var binding: EditorBinding
 
     override fun getContentView(): View {
-        binding = EditorBinding.inflate(LayoutInflater.from(mContext))
+        binding = EditorBinding.inflate(LayoutInflater.from(context))
 
         return binding.root
     }
@@ -70,10 +70,10 @@ class ChangePasswordActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topBar.q(2131558652, R.id.back).setOnClickListener {
+        binding.topBar.addLeftImageButton(2131558652, R.id.back).setOnClickListener {
             finish()
         }
-        binding.topBar.e(0)
+        binding.topBar.setBackgroundAlpha(0)
     }
 
     /**
@@ -110,14 +110,14 @@ class ChangePasswordActivity : BaseActivity() {
         // The new password is encrypted once and that same value is both sent and saved locally,
         // so the stored user matches what the server received.
         val pswB = PasswordEncrypter.encrypt(newPsw)
-        s.r("api/updatePsw")
-            .v("appid", "YOUR_APP_ID")
-            .v("username", UserManager.getInstance().curUser.username)
-            .v("oldPsw", PasswordEncrypter.encrypt(oldPsw))
-            .v("newPsw", pswB)
-            .c(ApiModel::class.java) //定义泛型,自动解析
-            .g(f_2.c(this))
-            .a(g_2 { data: ApiModel ->
+        RxHttp.postForm("api/updatePsw")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", UserManager.getInstance().curUser.username)
+            .add("oldPsw", PasswordEncrypter.encrypt(oldPsw))
+            .add("newPsw", pswB)
+            .asClass(ApiModel::class.java) //定义泛型,自动解析
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer { data: ApiModel ->
                 dismissDialogs()
                 if (data.code == 200) {
                     val toast: Toast = Toast.makeText(this@ChangePasswordActivity, "密码修改成功", Toast.LENGTH_SHORT)
@@ -136,7 +136,7 @@ class ChangePasswordActivity : BaseActivity() {
                         showFailTip(binding.topBar, data.msg)
                     }
                 }
-            }, g_2 { throwable: Throwable ->
+            }, Consumer { throwable: Throwable ->
                 dismissDialogs()
                 showFailTip(binding.topBar,  "密码修改失败")
             })

@@ -10,38 +10,37 @@ import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
 import com.ralvaza.hpazo.auia.App
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.activity.PrivacyActivity
-import com.ralvaza.hpazo.auia.binding.ActivityLoginIndexBinding
+import com.ralvaza.hpazo.auia.binding.TextDetailBinding
 import com.ralvaza.hpazo.auia.util.MobileLogin
 import com.ralvaza.hpazo.auia.util.PasswordEncrypter
 import com.ralvaza.hpazo.auia.loginAndVip.model.MobileLoginCheckModel
 import com.ralvaza.hpazo.auia.loginAndVip.model.MobileLoginModel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.sdk.Unicorn.base.module.manager.SDKManager
 import java.util.UUID
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class LoginIndexActivity : BaseLoginActivity() {
-    private lateinit var binding: ActivityLoginIndexBinding
+    private lateinit var binding: TextDetailBinding
 
     // 0: number prefetch pending, 1: prefetch succeeded, 2: prefetch failed
     private var loginState = 0
 
-    override val contentView: View
-        get() {
-            binding = ActivityLoginIndexBinding.inflate(LayoutInflater.from(mContext))
-            return binding.root
-        }
+    override fun getContentView(): View {
+        binding = TextDetailBinding.inflate(LayoutInflater.from(context))
+        return binding.root
+    }
 
     override val topBar: QMUITopBarLayout
         get() = binding.topBar
 
     override fun init() {
-        initTopBar()
-        val mobile: TextView = binding.mobile
+        initLoginView()
+        val mobile: TextView = binding.footerText
         mobile.text = MobileLogin.getInstance().model.mobile
-        val mobileNet: TextView = binding.mobileNet
+        val mobileNet: TextView = binding.noteText
         mobileNet.text = MobileLogin.getInstance().operatorName
         MobileLogin.getInstance().modelLiveData.observe(this, Observer { mobileLoginModel: MobileLoginModel? ->
             if (mobileLoginModel == null) {
@@ -56,27 +55,27 @@ class LoginIndexActivity : BaseLoginActivity() {
         if (view == binding.closeButton) {
             tryLogin()
         } else if (view == binding.titleText) {
-            val intent = Intent(mContext, LoginCodeActivity::class.java)
-            intent.putExtra("isBuy", isBuyRequest)
-            otherLoginLauncher.launch(intent)
+            val intent = Intent(context, LoginCodeActivity::class.java)
+            intent.putExtra("isBuy", isBuy)
+            mOtherLogin.launch(intent)
         } else if (view == binding.subtitleText) {
             onHuaweiLoginClick()
         } else if (view == binding.extraText) {
             onWechatLoginClick()
         } else if (view == binding.messageText) {
-            val intent = Intent(mContext, LoginPasswordActivity::class.java)
-            intent.putExtra("isBuy", isBuyRequest)
-            otherLoginLauncher.launch(intent)
+            val intent = Intent(context, LoginPasswordActivity::class.java)
+            intent.putExtra("isBuy", isBuy)
+            mOtherLogin.launch(intent)
         } else if (view == binding.leftText) {
-            PrivacyActivity.launcher.launch(mContext, 0)
+            PrivacyActivity.start(context, 0)
         } else if (view == binding.rightText) {
-            PrivacyActivity.launcher.launch(mContext, 1)
+            PrivacyActivity.start(context, 1)
         } else if (view == binding.buttonLayout) {
-            binding.loginPolicyAgree.isSelected = !binding.loginPolicyAgree.isSelected
-            if (binding.loginPolicyAgree.isSelected) {
-                binding.loginPolicyAgree.setImageResource(R.drawable.icon_checked)
+            binding.iconImage.isSelected = !binding.iconImage.isSelected
+            if (binding.iconImage.isSelected) {
+                binding.iconImage.setImageResource(R.drawable.icon_checked)
             } else {
-                binding.loginPolicyAgree.setImageResource(R.drawable.icon_unchecked)
+                binding.iconImage.setImageResource(R.drawable.icon_unchecked)
             }
         }
     }
@@ -93,7 +92,7 @@ class LoginIndexActivity : BaseLoginActivity() {
     }
 
     private fun tryLogin() {
-        if (!binding.loginPolicyAgree.isSelected) {
+        if (!binding.iconImage.isSelected) {
             showFailTip(binding.topBar, "请阅读并同意隐私政策和用户协议")
             return
         }
@@ -151,16 +150,16 @@ class LoginIndexActivity : BaseLoginActivity() {
         params["version"] = ""
         params["timestamp"] = System.currentTimeMillis().toString()
         params["nonce"] = UUID.randomUUID().toString().replace("-", "")
-        s.r("https://ye.dun.163.com/v1/oneclick/check")
-            .w(params)
-            .v("signature", PasswordEncrypter.sign("", params))
-            .c(MobileLoginCheckModel::class.java)
-            .g(f_2.c(this))
-            .a ({ response: MobileLoginCheckModel ->
+        RxHttp.postForm("https://ye.dun.163.com/v1/oneclick/check")
+            .addAll(params)
+            .add("signature", PasswordEncrypter.sign("", params))
+            .asClass(MobileLoginCheckModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ response: MobileLoginCheckModel ->
                 if (response.code == 200) {
                     val phone = response.data.phone
                     registerAccount(phone, phone, phone, "5")
-                    return@a
+                    return@subscribe
                 }
                 dismissDialogs()
                 resetLogin()
@@ -182,12 +181,12 @@ class LoginIndexActivity : BaseLoginActivity() {
             }
             if (canLaunch) {
                 if (context != null) {
-                    context.startActivity<LoginIndexActivity>()
+                    context.startActivity<LoginIndexActivity>("isBuy" to requestBuy)
                 }
                 return
             }
             if (context != null) {
-                context.startActivity<LoginCodeActivity>()
+                context.startActivity<LoginCodeActivity>("isBuy" to requestBuy)
             }
         }
     }

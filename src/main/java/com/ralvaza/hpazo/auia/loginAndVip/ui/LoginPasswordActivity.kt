@@ -8,64 +8,64 @@ import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
 import com.ralvaza.hpazo.auia.App
+import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.activity.PrivacyActivity
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.binding.ActivityLoginPasswordBinding
+import com.ralvaza.hpazo.auia.binding.FormBinding
 import com.ralvaza.hpazo.auia.util.PasswordEncrypter
 import com.ralvaza.hpazo.auia.util.UserManager
 import com.ralvaza.hpazo.auia.loginAndVip.model.ApiModel
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import org.jetbrains.anko.toast
-import org.litepal.R
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class LoginPasswordActivity : BaseActivity() {
-	private val binding by lazy { ActivityLoginPasswordBinding.inflate(LayoutInflater.from(mContext)) }
+	private val binding by lazy { FormBinding.inflate(LayoutInflater.from(context)) }
 	private var buyFlag = false
-	override val contentView: View get() = binding.root
+	override fun getContentView(): View = binding.root
 
 	override fun init() {
-		binding.topBar.q(2131558652, 2131231774).setOnClickListener { finish() }
-		binding.topBar.e(0)
+		binding.topBar.addLeftImageButton(2131558652, 2131231774).setOnClickListener { finish() }
+		binding.topBar.setBackgroundAlpha(0)
 		buyFlag = intent.getBooleanExtra("isBuy", false)
 	}
 
 	private fun validateAndLogin() {
 		// Checks run in order (policy agreement, account, password), and the first failure stops
 		// before any request. Only empty input is rejected; spaces pass.
-		if (!binding.loginPolicyAgree.isSelected) {
-			showTip(binding.topBar, "请阅读并同意隐私政策和用户协议")
+		if (!binding.iconImage.isSelected) {
+			showFailTip(binding.topBar, "请阅读并同意隐私政策和用户协议")
 			return
 		}
-		val username = binding.loginAccount.text.toString()
+		val username = binding.firstInput.text.toString()
 		if (username.isEmpty()) {
-			showTip(binding.topBar, "请输入账号")
+			showFailTip(binding.topBar, "请输入账号")
 			return
 		}
 
-		val password = binding.loginPassword.text.toString()
+		val password = binding.secondInput.text.toString()
 		if (password.isEmpty()) {
-			showTip(binding.topBar, "请输入密码")
+			showFailTip(binding.topBar, "请输入密码")
 			return
 		}
 
-		showLoadingMessage("正在登录")
+		showProgressWithMessage("正在登录")
 		login(username, password)
 	}
 
 	private fun login(username: String, password: String) {
 		val encryptedPaw = PasswordEncrypter.encrypt(password)
-		s.r("api/dologin")
-			.v("appid", "YOUR_APP_ID")
-			.v("username", username)
-			.v("pwd", encryptedPaw)
-			.v("loginType", "1")
-			.v("appname", getString(R.string.app_name))
-			.v("packageName", App.getContext().packageName)
-			.c(ApiModel::class.java)
-			.g(f_2.c(this))
-			.a({
-				dismissLoading()
+		RxHttp.postForm("api/dologin")
+			.add("appid", "YOUR_APP_ID")
+			.add("username", username)
+			.add("pwd", encryptedPaw)
+			.add("loginType", "1")
+			.add("appname", getString(R.string.app_name))
+			.add("packageName", App.getContext().packageName)
+			.asClass(ApiModel::class.java)
+			.to(RxLife.toMain(this))
+			.subscribe({
+				dismissDialogs()
 				if (it.code == 200) {
 					toast("登录成功")
 					val user = it.obj
@@ -90,46 +90,47 @@ class LoginPasswordActivity : BaseActivity() {
 					// A non-200 code shows the server message, or a generic network text when that
 					// message is null or empty.
 					if (TextUtils.isEmpty(it.msg)) {
-						showTip(binding.topBar, "网络异常，请重试！")
+						showFailTip(binding.topBar, "网络异常，请重试！")
 					} else {
-						showTip(binding.topBar, it.msg)
+						showFailTip(binding.topBar, it.msg)
 					}
 				}
 			}, {
-				dismissLoading()
-				showTip(binding.topBar, "登录失败")
+				dismissDialogs()
+				showFailTip(binding.topBar, "登录失败")
 			})
 	}
 
 	fun loginPasswordBtnClick(v: View) {
-		if (v == binding.loginPasswordOp) {
-			binding.loginPasswordOp.isSelected = !binding.loginPasswordOp.isSelected
-			if (binding.loginPasswordOp.isSelected) {
-				binding.loginPasswordOp.setImageResource(2131558670)
-				binding.loginPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
+		if (v == binding.secondButton) {
+			binding.secondButton.isSelected = !binding.secondButton.isSelected
+			if (binding.secondButton.isSelected) {
+				binding.secondButton.setImageResource(2131558670)
+				binding.secondInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
 			} else {
-				binding.loginPasswordOp.setImageResource(2131558669)
-				binding.loginPassword.transformationMethod = PasswordTransformationMethod.getInstance()
+				binding.secondButton.setImageResource(2131558669)
+				binding.secondInput.transformationMethod = PasswordTransformationMethod.getInstance()
 			}
 			// Keeps the caret at the end of the text after the display mode changes.
-			binding.loginPassword.setSelection(binding.loginPassword.length())
+			binding.secondInput.setSelection(binding.secondInput.length())
 		} else if (v == binding.backButton) {
 			validateAndLogin()
 		} else if (v == binding.titleText) {
-			PrivacyActivity.start(mContext, 0)
+			PrivacyActivity.start(context, 0)
 		} else if (v == binding.subtitleText) {
-			PrivacyActivity.start(mContext, 1)
+			PrivacyActivity.start(context, 1)
 		} else if (v == binding.formLayout) {
 			// Toggles the agreement flag that validateAndLogin requires before logging in.
-			binding.loginPolicyAgree.isSelected = !binding.loginPolicyAgree.isSelected
-			if (binding.loginPolicyAgree.isSelected) {
-				binding.loginPolicyAgree.setImageResource(2131558659)
+			binding.iconImage.isSelected = !binding.iconImage.isSelected
+			if (binding.iconImage.isSelected) {
+				binding.iconImage.setImageResource(2131558659)
 			} else {
-				binding.loginPolicyAgree.setImageResource(2131558658)
+				binding.iconImage.setImageResource(2131558658)
 			}
 		}
 	}
 
-	override val isStatusBarLight: Boolean
-		get() = true
+	override fun isStatusBarLight(): Boolean {
+		return true
+	}
 }

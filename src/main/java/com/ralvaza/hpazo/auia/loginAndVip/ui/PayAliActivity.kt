@@ -15,14 +15,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.base.BaseActivity
-import com.ralvaza.hpazo.auia.binding.ActivityPayAliBinding
+import com.ralvaza.hpazo.auia.binding.WebBinding
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 
 @SuppressLint("all")
 class PayAliActivity : BaseActivity() {
-	private val binding by lazy { ActivityPayAliBinding.inflate(LayoutInflater.from(mContext)) }
+	private val binding by lazy { WebBinding.inflate(LayoutInflater.from(context)) }
 	private var pendingPayDialog = false
-	override val contentView: View get() = binding.root
+	override fun getContentView(): View = binding.root
 
 	override fun init() {
 		val orderUrl = intent.getStringExtra("OrderUrl")
@@ -32,8 +32,8 @@ class PayAliActivity : BaseActivity() {
 			return
 		}
 
-		binding.topBar.u("确认订单")
-		binding.topBar.h().setOnClickListener { finish() }
+		binding.topBar.setTitle("确认订单")
+		binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
 		binding.webView.settings.javaScriptEnabled = true
 		binding.webView.settings.defaultTextEncodingName = "UTF-8"
 		binding.webView.settings.javaScriptCanOpenWindowsAutomatically = true
@@ -41,7 +41,7 @@ class PayAliActivity : BaseActivity() {
 			override fun onProgressChanged(view: WebView?, newProgress: Int) {
 				super.onProgressChanged(view, newProgress)
 				if (newProgress == 100) {
-					dismissLoading()
+					dismissDialogs()
 				}
 			}
 		}
@@ -70,7 +70,7 @@ class PayAliActivity : BaseActivity() {
 			}
 
 		}
-		showLoading()
+		showProgress()
 		System.out.println("orderUrl=$orderUrl")
 		binding.webView.loadUrl(orderUrl)
 	}
@@ -82,18 +82,18 @@ class PayAliActivity : BaseActivity() {
 		try {
 			val intent = Intent(Intent.ACTION_VIEW)
 			intent.data = Uri.parse(url)
-			mContext.startActivity(intent)
+			context.startActivity(intent)
 			// Set only when startActivity did not throw, so the dialog appears only after a
 			// payment app was actually launched.
 			pendingPayDialog = true
 		} catch (e: Exception) {
 			e.printStackTrace()
-			showNoticeTip(binding.topBar, "请先安装支付宝，再发起支付")
+			showWarningTip(binding.topBar, "请先安装支付宝，再发起支付")
 		}
 	}
 
 	private fun showPaymentDoneDialog() {
-		val paymentDialog = Dialog(mContext, 2131820789)
+		val paymentDialog = Dialog(context, 2131820789)
 		// The dialog cannot be dismissed by back or an outside touch, so one of the two buttons
 		// must be pressed.
 		paymentDialog.setCancelable(false)

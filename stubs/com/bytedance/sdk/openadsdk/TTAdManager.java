@@ -1,0 +1,13 @@
+// Stand-in for the Pangle ad SDK's com.bytedance.sdk.openadsdk.TTAdManager.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    TTAdManager() {
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Huawei's com.huawei.hms.support.account.request.AccountAuthParams: which account data to ask for.
+package com.huawei.hms.support.account.request;
+
+public class AccountAuthParams {
+    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM = new AccountAuthParams();
+}

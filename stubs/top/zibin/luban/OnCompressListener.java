@@ -1,0 +1,13 @@
+// Stands in for top.zibin.luban.OnCompressListener (Luban, not served).
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
