@@ -42,9 +42,4 @@ public class UserManager {
         getStore().putString2(KEY_USER, new Gson().toJson(user));
         EventBus.getDefault().post(new UserEvent());
     }
-
-    public void logout() {
-        getStore().putString2(KEY_USER, null);
-        EventBus.getDefault().post(new UserEvent());
-    }
 }
