@@ -84,7 +84,7 @@ class LoginTest {
             assertEquals(Activity.RESULT_OK, shadowOf(index).resultCode)
             assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
             assertEquals("13800138000", UserManager.getInstance().curUser.username)
-            UserManager.getInstance().logout()
+            App.getInstance().getSharedPreferences("user", 0).edit().clear().commit()
         }
     }
 

@@ -16,7 +16,6 @@ import com.ralvaza.hpazo.auia.activity.AboutUsActivity
 import com.ralvaza.hpazo.auia.activity.MainActivity
 import com.ralvaza.hpazo.auia.activity.PrivacyActivity
 import com.ralvaza.hpazo.auia.activity.StartActivity
-import com.ralvaza.hpazo.auia.ad.TTAdManagerHolder
 import com.ralvaza.hpazo.auia.config.AppConfig
 import com.ralvaza.hpazo.auia.loginAndVip.model.User
 import com.ralvaza.hpazo.auia.loginAndVip.ui.ChangePasswordActivity
@@ -167,7 +166,7 @@ class MineAndPolicyTest {
         val url = AppConfig.serverUrl
         server!!.stop(); server = null
         System.setProperty("auia.server.url", url)
-        TTAdManagerHolder.setNoticeState(false)
+        App.getInstance().getSharedPreferences("ad", 0).edit().putBoolean("notice_state", false).commit()
         val bundled = openFromConsent(5)
         assertEquals("file:///android_asset/privacy_policy.html", bundled.second)
         assertEquals(2, scriptsAfterLoad(bundled.first).size)
