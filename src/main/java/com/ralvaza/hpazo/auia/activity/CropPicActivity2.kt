@@ -284,7 +284,6 @@ class CropPicActivity2 : BaseActivity() {
         }
         registerEventBus()
         mBinding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        mBinding.backButton.isEnabled = false
         mBinding.backButton.setOnClickListener {
             if (this::mSize.isInitialized) {
                 save()
@@ -329,7 +328,6 @@ class CropPicActivity2 : BaseActivity() {
                     if (data != null) {
                         mSize = data
                         layoutCropLabels()
-                        mBinding.backButton.isEnabled = true
                         selection[0] = mTypeAdapter.getItemPosition(mSize.typeName)
                         if (mTypeAdapter.setSelectedPosition(selection[0])) {
                             selection[1] = -2

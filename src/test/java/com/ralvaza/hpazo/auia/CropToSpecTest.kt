@@ -1,0 +1,156 @@
+package com.ralvaza.hpazo.auia
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.doris.media.picker.model.MediaModel
+import com.github.chrisbanes.photoview.PhotoView
+import com.ralvaza.hpazo.auia.activity.CropPicActivity2
+import com.ralvaza.hpazo.auia.activity.SavePhotoActivity
+import com.ralvaza.hpazo.auia.activity.SearchResultActivity
+import com.ralvaza.hpazo.auia.adapter.IdPhotoListAdapter
+import com.ralvaza.hpazo.auia.adapter.IdPhotoSizeAdapter
+import com.ralvaza.hpazo.auia.model.IdPhotoModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowView.clickOn
+import java.io.File
+import java.time.Duration
+
+/** Issue 8, the crop-to-spec tool: CropPicActivity2 → SavePhotoActivity (type 5). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CropToSpecTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun photo(w: Int, h: Int) = File(app.cacheDir, "photo_${w}x$h.jpg").apply {
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).drawColor(Color.rgb(70, 130, 200))
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            idle(50)
+            Thread.sleep(20)
+        }
+        assertTrue(what())
+    }
+
+    private val Activity.photoView get() = findViewById<PhotoView>(R.id.pv_crop)
+    private val Activity.sizeList get() = findViewById<RecyclerView>(R.id.recycler_crop_size)
+    private val Activity.save get() = findViewById<View>(R.id.ib_save)
+
+    /** The tool as the home screen's picker opens it, once the photo shows and the sizes are listed. */
+    private fun openCrop(w: Int, h: Int): CropPicActivity2 {
+        val file = photo(w, h)
+        val picked = MediaModel().apply { path = file.path; width = w; height = h }
+        val intent = Intent(app, CropPicActivity2::class.java).putExtra("IdPhotoModel", picked)
+        val crop = Robolectric.buildActivity(CropPicActivity2::class.java, intent).setup().visible().get()
+        waitFor { crop.photoView.drawable != null && crop.sizeList.adapter!!.itemCount > 0 }
+        return crop
+    }
+
+    private fun chooseFirstSize(crop: CropPicActivity2): IdPhotoModel {
+        clickOn(crop.sizeList.findViewHolderForAdapterPosition(0)!!.itemView)
+        idle(500) // the photo zooms under the frame
+        return (crop.sizeList.adapter as IdPhotoSizeAdapter).getItem(0)
+    }
+
+    private fun nextStarted(from: Activity): Intent {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    @Test
+    fun choosingASizeAndSavingGivesAJpegOfTheSpecPixelsAndDpi() {
+        val crop = openCrop(600, 800)
+        val spec = chooseFirstSize(crop)
+        clickOn(crop.save)
+
+        val saved = nextStarted(crop)
+        assertEquals(SavePhotoActivity::class.java.name, saved.component!!.className)
+        assertEquals(5, saved.getIntExtra("data_Type", 0))
+        val path = saved.getStringExtra("path")!!
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, bounds)
+        assertEquals("image/jpeg", bounds.outMimeType)
+        assertEquals(spec.electronicWidth to spec.electronicHeight, bounds.outWidth to bounds.outHeight)
+        // JFIF APP0: byte 13 is the unit (1 = dots per inch), 14-15 and 16-17 the two densities.
+        val head = File(path).readBytes().map { it.toInt() and 0xff }
+        assertEquals(listOf(1, spec.cropDpi.toInt(), spec.cropDpi.toInt()),
+            listOf(head[13], head[14] shl 8 or head[15], head[16] shl 8 or head[17]))
+    }
+
+    /**
+     * Another photo picked after the size keeps the earlier zoom, so the crop overruns it on both edges; it is cut
+     * back to the photo (C3). The photo has the shape of the frame, so it lies right under it.
+     */
+    @Test
+    fun cropOverrunningTheOtherPhotoIsCutToThePhoto() {
+        val crop = openCrop(2000, 400)
+        val spec = chooseFirstSize(crop)
+        val first = crop.photoView.drawable
+        val frame = crop.photoView.run { Pair(width - paddingLeft - paddingRight, height - paddingTop - paddingBottom) }
+        clickOn(crop.findViewById(R.id.iv_crop_reselect))
+        val pick = shadowOf(crop).nextStartedActivityForResult
+        shadowOf(crop).nextStartedActivity
+        val other = photo(8 * frame.first, 8 * frame.second)
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(other)))
+        waitFor { crop.photoView.drawable.let { it != null && it !== first } }
+
+        clickOn(crop.save)
+        val path = nextStarted(crop).getStringExtra("path")
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, bounds)
+        assertEquals(spec.electronicWidth to spec.electronicHeight, bounds.outWidth to bounds.outHeight)
+    }
+
+    /** Save before any size tells the user and makes nothing; a size chosen through search saves (C14). */
+    @Test
+    fun saveWithNoSizeTellsTheUserAndASizeFromSearchSaves() {
+        val crop = openCrop(600, 800)
+        clickOn(crop.save)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(shadowOf(crop).peekNextStartedActivity())
+
+        clickOn(crop.findViewById(R.id.tv_search))
+        val search = shadowOf(crop).nextStartedActivityForResult
+        shadowOf(crop).nextStartedActivity
+        val result = Robolectric.buildActivity(SearchResultActivity::class.java, search.intent).setup().visible().get()
+        result.findViewById<EditText>(R.id.search_input).apply {
+            setText("日本")
+            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        }
+        val list = result.findViewById<RecyclerView>(R.id.list)
+        waitFor { (list.adapter as IdPhotoListAdapter).data.isNotEmpty() }
+        idle(100)
+        clickOn(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        shadowOf(crop).receiveResult(search.intent, shadowOf(result).resultCode, shadowOf(result).resultIntent)
+        idle(500)
+
+        clickOn(crop.save)
+        assertEquals(SavePhotoActivity::class.java.name, nextStarted(crop).component!!.className)
+    }
+}

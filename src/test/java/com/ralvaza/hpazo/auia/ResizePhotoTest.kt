@@ -1,0 +1,96 @@
+package com.ralvaza.hpazo.auia
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvaza.hpazo.auia.activity.MainActivity
+import com.ralvaza.hpazo.auia.activity.ModifyPhotoSizeActivity
+import com.ralvaza.hpazo.auia.activity.SavePhotoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowView.clickOn
+import java.io.File
+import java.time.Duration
+
+/** Issue 9, the resize tool: home tool 2 → picker → ModifyPhotoSizeActivity → SavePhotoActivity (type 6). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ResizePhotoTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun photo(w: Int, h: Int) = File(app.cacheDir, "photo_${w}x$h.jpg").apply {
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).drawColor(Color.rgb(70, 130, 200))
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Types the size and confirms; returns the toast shown, if any. */
+    private fun confirm(tool: ModifyPhotoSizeActivity, width: String, height: String): String? {
+        ShadowToast.reset()
+        tool.findViewById<EditText>(R.id.second_input).setText(width)
+        tool.findViewById<EditText>(R.id.first_input).setText(height)
+        clickOn(tool.findViewById(R.id.close_button))
+        idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun homeToolTwoMakesACopyOfTheTypedSizeAndReturnsWithoutASecondPicker() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+        idle(500)
+        clickOn(home.get().findViewById<RecyclerView>(R.id.rv_tool).findViewHolderForAdapterPosition(2)!!.itemView)
+        val pick = shadowOf(home.get()).nextStartedActivityForResult
+        shadowOf(home.get()).nextStartedActivity
+        home.pause() // the picker covers home, which resumes once the photo is picked
+        shadowOf(home.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo(600, 800))))
+        home.resume()
+        idle(500)
+        val opened = shadowOf(home.get()).nextStartedActivity
+        assertEquals(ModifyPhotoSizeActivity::class.java.name, opened.component?.className)
+        assertNull(shadowOf(home.get()).peekNextStartedActivity()) // C12: no second picker
+
+        val tool = Robolectric.buildActivity(ModifyPhotoSizeActivity::class.java, opened).setup().get()
+        assertNull(confirm(tool, "200", "300"))
+        val deadline = System.currentTimeMillis() + 20000
+        while (shadowOf(tool).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            idle(50)
+            Thread.sleep(20)
+        }
+        val saved = shadowOf(tool).nextStartedActivity
+        assertEquals(SavePhotoActivity::class.java.name, saved.component!!.className)
+        assertEquals(6, saved.getIntExtra("data_Type", 0))
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved.getStringExtra("path"), bounds)
+        assertEquals(200 to 300, bounds.outWidth to bounds.outHeight)
+    }
+
+    @Test
+    fun emptyFieldsAndSizesLargerThanTheOriginalAreRefused() {
+        val intent = Intent(app, ModifyPhotoSizeActivity::class.java).putExtra("path", photo(600, 800).path)
+        val tool = Robolectric.buildActivity(ModifyPhotoSizeActivity::class.java, intent).setup().get()
+        assertEquals("", confirm(tool, "", "300"))
+        assertEquals("", confirm(tool, "200", ""))
+        assertEquals("宽度不要超过原图宽度:600", confirm(tool, "601", "300"))
+        assertEquals("高度不要超过原图高度:800", confirm(tool, "200", "801"))
+        Thread.sleep(200)
+        idle(100)
+        assertNull(shadowOf(tool).peekNextStartedActivity())
+    }
+}
