@@ -23,8 +23,6 @@ object ColorListProvider {
         solid("#D5D5D5", "灰色")
     )
 
-    fun defaultColors() = basicColors()
-
     val solidColors: MutableList<ColorModel>
         get() = basicColors()
 
@@ -35,8 +33,6 @@ object ColorListProvider {
         gradient("#808080", "#FFFFFF", R.drawable.bg_gradient_gray, "灰白渐变"),
         gradient("#1A4B9A", "#438EDB", R.drawable.bg_gradient_dark_blue, "深蓝渐变")
     )
-
-    fun colorsFor(context: Context) = customColors(context)
 
     fun getGradientColors(context: Context) = customColors(context)
 
@@ -49,8 +45,6 @@ object ColorListProvider {
         solid("#5CB85C", "绿色"),
         solid("#000000", "黑色")
     )
-
-    fun presetColors() = moreColors()
 
     val customColors: MutableList<ColorModel>
         get() = moreColors()
