@@ -1,7 +1,5 @@
 package com.ralvaza.hpazo.auia
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.ralvaza.hpazo.auia.activity.LauncherActivity
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** The start job: splash, consent, launcher, main screen. Also the README's start example. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +51,7 @@ class AppStartTest {
         val tabs = main.findViewById<QMUITabSegment>(R.id.tab_segment)
         assertEquals(4, tabs.tabCount)
 
-        val root = main.window.decorView
-        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(shot))
-        val file = File("target/main-screen.png").absoluteFile
-        file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Main screen: $file")
+        println("Main screen: ${shot(main, "main-screen")}")
 
         // Agreeing is remembered: the next start goes straight on.
         val again = Robolectric.buildActivity(StartActivity::class.java).setup().get()

@@ -56,12 +56,6 @@ class IdPhotoChainTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun shot(root: View, name: String) {
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
-        File("target/$name.png").absoluteFile.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     /** A portrait: a dark figure on a plain light background. */
     private fun photo(): File {
         val bmp = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888)
@@ -112,7 +106,7 @@ class IdPhotoChainTest {
 
         val success = Robolectric.buildActivity(SuccessActivity::class.java, successIntent).setup().visible().get()
         Thread.sleep(1500); idle()
-        shot(success.window.decorView, "success")
+        shot(success, "success")
         val edit = awaitStart(success, EditActivity::class.java)
         assertEquals("一寸", edit.getParcelableExtra<IdPhotoModel>("IdPhotoModel")!!.title)
         val cut = BitmapFactory.decodeFile(edit.getStringExtra("path"))
@@ -121,7 +115,7 @@ class IdPhotoChainTest {
         assertTrue(success.isFinishing)
         val editor = Robolectric.buildActivity(EditActivity::class.java, edit).setup().visible().get()
         Thread.sleep(500); idle()
-        shot(editor.window.decorView, "edit")
+        shot(editor, "edit")
     }
 
     private fun findText(v: View, text: String): View? {
@@ -177,7 +171,7 @@ class IdPhotoChainTest {
         val cameraIntent = awaitStart(main, PhotographActivity::class.java)
         val camera = Robolectric.buildActivity(PhotographActivity::class.java, cameraIntent).setup().visible().get()
         idle()
-        shot(camera.window.decorView, "camera")
+        shot(camera, "camera")
         camera.onFaceDetect(false, 0)
         camera.findViewById<View>(R.id.capture_button).performClick()
         Thread.sleep(300); idle()

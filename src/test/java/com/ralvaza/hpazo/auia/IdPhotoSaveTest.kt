@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -36,13 +35,6 @@ import java.util.Random
 class IdPhotoSaveTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun shot(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
-        File("target/$name.png").absoluteFile.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 
     private fun awaitStart(from: Activity, screen: Class<*>): Intent {
         while (true) {

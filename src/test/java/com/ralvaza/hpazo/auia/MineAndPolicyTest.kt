@@ -1,8 +1,6 @@
 package com.ralvaza.hpazo.auia
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -38,7 +36,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
-import java.io.File
 
 /** ShadowWebView keeps only the last script; this one keeps them all. */
 @Implements(WebView::class)
@@ -72,13 +69,6 @@ class MineAndPolicyTest {
             Thread.sleep(10)
         }
         assertTrue(done())
-    }
-
-    private fun shot(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun nextStarted(from: Activity): String = shadowOf(from).nextStartedActivity.component!!.className

@@ -1,7 +1,6 @@
 package com.ralvaza.hpazo.auia
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -40,25 +39,10 @@ class RecordsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!check()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun find(v: View, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
         else -> null
-    }
-
-    private fun shot(root: View, name: String) {
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
-        File("target/$name.png").absoluteFile.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun image(dir: String, name: String): File {
@@ -107,7 +91,7 @@ class RecordsTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("功能：图片裁剪", row.findViewById<TextView>(R.id.tv_dataType_name).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.swipe_delete_view).visibility)
-        shot(main.window.decorView, "records-tab")
+        shot(main, "records-tab")
         // Becoming VIP rebinds the rows: the watermark goes, the delete control stays.
         UserManager.getInstance().saveUser(User().apply { vip = true })
         idle()
@@ -168,7 +152,7 @@ class RecordsTest {
         waitFor("sized") { save.findViewById<View>(R.id.avatar).height > 0 }
         val shown = save.findViewById<View>(R.id.avatar)
         assertEquals(200f / 300, shown.width.toFloat() / shown.height, 0.02f)
-        shot(save.window.decorView, "saved-photo-record")
+        shot(save, "saved-photo-record")
         // The left button saves copies into the album; no new record.
         val before = File(app.imagePath).list()!!.size
         save.findViewById<View>(R.id.left_button).performClick()

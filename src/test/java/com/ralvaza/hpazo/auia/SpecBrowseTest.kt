@@ -2,7 +2,6 @@ package com.ralvaza.hpazo.auia
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.KeyEvent
@@ -47,25 +46,10 @@ class SpecBrowseTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!check()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun shot(root: View, name: String) {
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
-        File("target/$name.png").absoluteFile.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun titles(list: RecyclerView) = (list.adapter as IdPhotoListAdapter).data.map { it.title }
@@ -110,7 +94,7 @@ class SpecBrowseTest {
         val row = texts(exams.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(titles(exams)[0], row[0])
         assertTrue(row[2].endsWith("mm"))
-        shot(main.window.decorView, "spec-category-page")
+        shot(main, "spec-category-page")
 
         // Tapping a spec opens its tips dialog.
         exams.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -142,7 +126,7 @@ class SpecBrowseTest {
         assertEquals(View.GONE, pages.visibility)
         assertEquals(View.VISIBLE, results.visibility)
         assertEquals(listOf("美国签证", "日本签证", "申根签证", "英国签证", "韩国签证", "越南签证"), titles(results))
-        shot(main.window.decorView, "spec-keyword-search")
+        shot(main, "spec-keyword-search")
 
         box.setText("")
         assertEquals(View.VISIBLE, pages.visibility)
@@ -176,7 +160,7 @@ class SpecBrowseTest {
         enter()
         waitFor("results") { titles(list).size == 1 && list.findViewHolderForAdapterPosition(0) != null }
         assertEquals("护照(采集)", texts(list.findViewHolderForAdapterPosition(0)!!.itemView)[0])
-        shot(search.window.decorView, "spec-search-screen")
+        shot(search, "spec-search-screen")
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(search.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
@@ -186,6 +170,6 @@ class SpecBrowseTest {
         shadowOf(crop).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
         idle()
         assertEquals("${spec.electronicWidth}", crop.findViewById<TextView>(R.id.tv_crop_w1).text.toString())
-        shot(crop.window.decorView, "spec-search-back-in-crop")
+        shot(crop, "spec-search-back-in-crop")
     }
 }
