@@ -1,6 +1,7 @@
 // Stands in for the MagicShow camera engine (private fork, not served). The device has no camera here: its
 // frame is the image file named by System property auia.camera.frame (centre-cropped to the preview ratio),
-// else a plain generated frame. Flash, focus and face detection answer as a camera that sees a face does.
+// else a plain generated frame. Flash and focus answer as a camera does; face detection reports a face when
+// the frame holds a figure, i.e. anything that stands out from the colour of its top-left corner.
 package com.zero.magicshow.core.camera;
 
 import android.graphics.Bitmap;
@@ -17,10 +18,29 @@ public class CameraEngine2 {
     private TakePhotoListener takePhotoListener;
     private Bitmap frame;
 
+    /** Squared RGB distance from the corner colour above which a pixel belongs to a figure. */
+    private static final int FIGURE_DISTANCE_SQ = 60 * 60;
+
     public void setFaceDetectListener(FaceDetectListener listener) {
         if (listener != null) {
-            listener.onFaceDetect(true, 0);
+            listener.onFaceDetect(hasFigure(getFrame()), 0);
         }
+    }
+
+    private static boolean hasFigure(Bitmap frame) {
+        int corner = frame.getPixel(0, 0);
+        for (int y = 0; y < frame.getHeight(); y += 8) {
+            for (int x = 0; x < frame.getWidth(); x += 8) {
+                int p = frame.getPixel(x, y);
+                int dr = (p >> 16 & 0xff) - (corner >> 16 & 0xff);
+                int dg = (p >> 8 & 0xff) - (corner >> 8 & 0xff);
+                int db = (p & 0xff) - (corner & 0xff);
+                if (dr * dr + dg * dg + db * db > FIGURE_DISTANCE_SQ) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Turns the flash on or off and returns the state it is in now. */

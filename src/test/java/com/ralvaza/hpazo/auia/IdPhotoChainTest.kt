@@ -169,19 +169,26 @@ class IdPhotoChainTest {
         val (main, tips) = openHomeSpec()
         tips.findViewById<View>(R.id.rightButton)!!.performClick()
         val cameraIntent = awaitStart(main, PhotographActivity::class.java)
-        val camera = Robolectric.buildActivity(PhotographActivity::class.java, cameraIntent).setup().visible().get()
-        idle()
-        shot(camera, "camera")
-        camera.onFaceDetect(false, 0)
-        camera.findViewById<View>(R.id.capture_button).performClick()
+        fun capture(): PhotographActivity {
+            val camera = Robolectric.buildActivity(PhotographActivity::class.java, cameraIntent).setup().visible().get()
+            idle()
+            camera.findViewById<View>(R.id.capture_button).performClick()
+            return camera
+        }
+        val wall = capture() // no frame given: the stand-in's plain one
         Thread.sleep(300); idle()
         assertEquals("未检测到人脸，请保持正脸看向镜头", ShadowToast.getTextOfLatestToast())
-        assertTrue(generateSequence { shadowOf(camera).nextStartedActivity }.none { it.component?.className == SuccessActivity::class.java.name })
+        assertTrue(generateSequence { shadowOf(wall).nextStartedActivity }.none { it.component?.className == SuccessActivity::class.java.name })
 
-        camera.onFaceDetect(true, 0)
-        camera.findViewById<View>(R.id.capture_button).performClick()
-        val success = awaitStart(camera, SuccessActivity::class.java)
-        val captured = BitmapFactory.decodeFile(success.getStringExtra("path"))
-        assertTrue(captured.width == 720 && captured.height in 1 until 1280) // the frame, cut to the viewfinder
+        System.setProperty("auia.camera.frame", photo().path)
+        try {
+            val camera = capture()
+            shot(camera, "camera")
+            val success = awaitStart(camera, SuccessActivity::class.java)
+            val captured = BitmapFactory.decodeFile(success.getStringExtra("path"))
+            assertTrue(captured.width == 450 && captured.height in 1 until 800) // the frame, cut to the viewfinder
+        } finally {
+            System.clearProperty("auia.camera.frame")
+        }
     }
 }

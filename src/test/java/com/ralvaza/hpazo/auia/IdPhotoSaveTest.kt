@@ -13,6 +13,7 @@ import com.ralvaza.hpazo.auia.activity.MainActivity
 import com.ralvaza.hpazo.auia.activity.ReviewActivity
 import com.ralvaza.hpazo.auia.activity.SaveIdPhotoActivity
 import com.ralvaza.hpazo.auia.fragment.RecordFragment
+import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
 import com.ralvaza.hpazo.auia.model.PhotoEntity
 import org.junit.Assert.assertEquals
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Random
@@ -55,9 +57,9 @@ class IdPhotoSaveTest {
 
     /** A cut-out as SuccessActivity leaves it: a grainy figure on a transparent background. */
     private fun editor(minSize: Long = 0, maxSize: Long = 0): EditActivity {
-        val cut = Bitmap.createBitmap(300, 420, Bitmap.Config.ARGB_8888)
+        val cut = Bitmap.createBitmap(600, 840, Bitmap.Config.ARGB_8888)
         val random = Random(1)
-        for (y in 60 until 420) for (x in 60 until 240) cut.setPixel(x, y, Color.rgb(60 + random.nextInt(90), 40 + random.nextInt(90), 30 + random.nextInt(90)))
+        for (y in 120 until 840) for (x in 120 until 480) cut.setPixel(x, y, Color.rgb(60 + random.nextInt(90), 40 + random.nextInt(90), 30 + random.nextInt(90)))
         val file = File(App.getInstance().cacheDir, "cut.png")
         file.outputStream().use { cut.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val spec = IdPhotoModel().apply {
@@ -65,7 +67,9 @@ class IdPhotoSaveTest {
             dpi = 300; this.minSize = minSize; this.maxSize = maxSize
         }
         val intent = Intent(App.getInstance(), EditActivity::class.java).putExtra("IdPhotoModel", spec).putExtra("path", file.path)
-        return Robolectric.buildActivity(EditActivity::class.java, intent).setup().visible().get()
+        val edit = Robolectric.buildActivity(EditActivity::class.java, intent).setup().visible().get()
+        waitFor("the spec's photo") { !ShadowDialog.getLatestDialog().isShowing }
+        return edit
     }
 
     private fun album() = File(App.getInstance().getImagePath()).listFiles()!!.toList()
@@ -78,7 +82,7 @@ class IdPhotoSaveTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val records = main.supportFragmentManager.fragments.filterIsInstance<RecordFragment>().single()
         val edit = editor()
-        edit.findViewById<RecyclerView>(R.id.colorList).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        edit.findViewById<View>(R.id.style1Group).performClick() // gradients; the first is blue to white
         idle()
         edit.findViewById<View>(R.id.confirmText).performClick()
         val review = Robolectric.buildActivity(ReviewActivity::class.java, awaitStart(edit, ReviewActivity::class.java)).setup().visible().get()
@@ -102,6 +106,18 @@ class IdPhotoSaveTest {
         assertEquals(3, files.size)
         // Electronic photo: the album copy is the record's photo under the watermark.
         val photo = BitmapFactory.decodeFile(saved.single { it.electronicWidth == 295 && it.filePathWithMark == null }.filePath)
+        assertEquals(listOf(295, 413), listOf(photo.width, photo.height))
+        val enlarged = BitmapFactory.decodeFile(saved.single { it.electronicWidth == 354 && it.electronicHeight == 495 }.filePath)
+        assertEquals(listOf(354, 495), listOf(enlarged.width, enlarged.height))
+        // Print sheet: every cell runs from blue at its top-left corner to white at its bottom-right.
+        val sheet = BitmapFactory.decodeFile(saved.single { it.filePathWithMark != null }.filePath)
+        val cells = ImageUtils.buildDrawConfig(edit.intent.getParcelableExtra("IdPhotoModel"), sheet.width, sheet.height)
+        for (row in 0 until cells.rows) for (column in 0 until cells.columns) {
+            val x = cells.startX + column * (cells.drawWidth + 4)
+            val y = cells.startY + row * (cells.drawHeight + 4)
+            assertFalse(differs(Color.parseColor("#438EDB"), sheet.getPixel(x + 3, y + 3)))
+            assertFalse(differs(Color.WHITE, sheet.getPixel(x + cells.drawWidth - 4, y + cells.drawHeight - 4)))
+        }
         val albumPhoto = files.map { BitmapFactory.decodeFile(it.path) }.single { it.width == photo.width && it.height == photo.height }
         var marked = 0
         for (y in 0 until photo.height step 4) for (x in 0 until photo.width step 4) if (differs(photo.getPixel(x, y), albumPhoto.getPixel(x, y))) marked++
@@ -120,6 +136,8 @@ class IdPhotoSaveTest {
         assertFalse(save.isFinishing)
         assertEquals(0, LitePal.findAll(PhotoEntity::class.java).size)
         assertTrue(album().isEmpty())
+        edit.findViewById<View>(R.id.cancelText).performClick()
+        assertTrue(edit.isFinishing)
     }
 
     @Test
@@ -136,7 +154,7 @@ class IdPhotoSaveTest {
         assertTrue(compressed.isFile && compressed.length() <= 5 * 1024)
         val stored = BitmapFactory.decodeFile(compressed.path)
         val albumPhoto = BitmapFactory.decodeFile(album().single().path)
-        assertTrue(stored.width < 300) // Luban had to shrink it, so the album copy shows which file it came from
+        assertTrue(stored.width < 295) // Luban had to shrink it, so the album copy shows which file it came from
         assertEquals(stored.width, albumPhoto.width)
     }
 }

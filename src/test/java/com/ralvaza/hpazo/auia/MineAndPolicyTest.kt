@@ -23,6 +23,7 @@ import com.ralvaza.hpazo.auia.util.UserManager
 import com.ralvaza.hpazo.auia.view.ProgressWebView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,6 +141,22 @@ class MineAndPolicyTest {
         val web = page.findViewById<ProgressWebView>(R.id.web_view)
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         return Shadow.extract<ScriptsWebView>(web).scripts
+    }
+
+    @Test
+    fun personalisedAdsEntryDecidesThePolicyNote() {
+        server = standin.StandInServer.start()
+        val main = mineTab()
+        fun noteShown(): Boolean {
+            clickRow(main, "隐私政策")
+            val page = Robolectric.buildActivity(PrivacyActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            idleUntil { shadowOf(page.findViewById<ProgressWebView>(R.id.web_view)).lastLoadedUrl != null }
+            return scriptsAfterLoad(page).any { it.startsWith("setNotice(") }
+        }
+        clickRow(main, "个性化推荐：已开启")
+        assertFalse(noteShown())
+        clickRow(main, "个性化推荐：已关闭")
+        assertTrue(noteShown())
     }
 
     @Test

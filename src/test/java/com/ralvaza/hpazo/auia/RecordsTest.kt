@@ -1,5 +1,6 @@
 package com.ralvaza.hpazo.auia
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.ralvaza.hpazo.auia.activity.ChangePicBgActivity
 import com.ralvaza.hpazo.auia.activity.MainActivity
 import com.ralvaza.hpazo.auia.activity.SavePhotoActivity
 import com.ralvaza.hpazo.auia.adapter.PhotoAdapter
@@ -120,9 +122,12 @@ class RecordsTest {
     @Test
     fun recordsListNewestFirstAndDropRowsWhoseFileIsGone() {
         val now = System.currentTimeMillis()
-        val old = record(image(app.imagePath, "old.png"), 3, now - 3_600_000 * 3)
+        val old = record(image(app.cachePath, "old.png"), 3, now - 3_600_000 * 3) // where ID photos are kept
         val gone = record(File(app.imagePath, "gone.png"), 4, now - 3_600_000 * 2)
         val new = record(image(app.imagePath, "new.png"), 6, now - 3_600_000)
+        // Opening and closing the change-background tool leaves the cache folder's records.
+        Robolectric.buildActivity(ChangePicBgActivity::class.java, Intent(app, ChangePicBgActivity::class.java)
+            .putExtra("path", new.filePath)).setup().destroy()
         val (_, list) = recordsTab()
         assertEquals(listOf(new.filePath, old.filePath), rows(list).map { it.filePath })
         assertEquals(listOf(old.filePath, new.filePath), LitePal.findAll(PhotoEntity::class.java).map { it.filePath })

@@ -5,17 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
+import com.ralvaza.hpazo.auia.App
 import com.ralvaza.hpazo.auia.R
 import com.ralvaza.hpazo.auia.adapter.ColorAdapter
 import com.ralvaza.hpazo.auia.base.BaseActivity
 import com.ralvaza.hpazo.auia.binding.ImageEditorBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
 import com.ralvaza.hpazo.auia.h.ColorListProvider
+import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.model.ColorModel
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
+import kotlin.concurrent.thread
 
 /**
  * ID-photo editor after the cut-out: the photo on the chosen background colour. colorType (0
@@ -41,14 +44,25 @@ class EditActivity : BaseActivity() {
         path = intent.getStringExtra("path").toString()
         mBinding.topBar.setTitle(idModel.title)
         mBinding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        mBinding.cancelText.setOnClickListener { finish() }
 
-        // The photo keeps the spec's print aspect ratio.
+        // The photo keeps the spec's print aspect ratio; what goes on is the cut-out cropped to it at
+        // the spec's electronic size.
         mBinding.previewImage.post {
             val lp = mBinding.previewImage.layoutParams
             lp.width = mBinding.previewImage.height * idModel.printingWidth / idModel.printingHeight
             mBinding.previewImage.layoutParams = lp
         }
-        Glide.with(context).load(path).into(mBinding.previewImage)
+        showNonCancelableProgress()
+        thread {
+            val photo = ImageUtils.loadThumbnail(path, idModel.electronicWidth, idModel.electronicHeight)
+            val specPath = ImageUtils.savePngToDir(context, photo, App.getContext().cachePath)
+            runOnUiThread {
+                dismissDialogs()
+                path = specPath
+                Glide.with(context).load(path).into(mBinding.previewImage)
+            }
+        }
 
         mBinding.colorList.layoutManager = GridLayoutManager(this, 6)
         mBinding.colorList.adapter = colorAdapter

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Matrix
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
@@ -287,12 +286,8 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
 
             //生成放大的证件照
             if (isOption3Checked) {
-                // 创建一个放大矩阵
-                val matrix =Matrix().apply {
-                    postScale(scaleFactor, scaleFactor)
-                }
-                // 创建放大后的Bitmap对象
-                val enlargedBitmap = Bitmap.createBitmap(photoBitmap, 0, 0,photoBitmap.width, photoBitmap.height, matrix, true)
+                // 创建放大后的Bitmap对象，尺寸与记录的一致
+                val enlargedBitmap = Bitmap.createScaledBitmap(photoBitmap, (photoBitmap.width * scaleFactor).toInt(), (photoBitmap.height * scaleFactor).toInt(), true)
 
                 val colorBitmap =
                     if (sltColorModel.colorAry.size > 1) {

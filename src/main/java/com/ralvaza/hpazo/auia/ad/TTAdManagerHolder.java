@@ -30,6 +30,10 @@ public class TTAdManagerHolder {
         return getStore().getBoolean2(KEY_NOTICE, true);
     }
 
+    public static void setNoticeState(boolean on) {
+        getStore().putBoolean2(KEY_NOTICE, on);
+    }
+
     // 横幅广告；没有广告时容器保持为空
     public static void loadBanner(Activity activity, ViewGroup container) {
         AdSlot slot = new AdSlot.Builder().setCodeId("").build();

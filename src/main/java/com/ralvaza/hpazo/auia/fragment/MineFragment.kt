@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvaza.hpazo.auia.activity.AboutUsActivity
 import com.ralvaza.hpazo.auia.activity.PrivacyActivity
+import com.ralvaza.hpazo.auia.ad.TTAdManagerHolder
 import com.ralvaza.hpazo.auia.base.BaseFragment
 import com.ralvaza.hpazo.auia.binding.ProfileBinding
 import com.ralvaza.hpazo.auia.loginAndVip.model.UserEvent
@@ -21,14 +22,16 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The 4th tab: the user's name and VIP state on top (tap to log in), the VIP card below, and a
- * menu list for the pages nothing else opens.
+ * menu list for the pages nothing else opens and the personalised-ads switch.
  */
 class MineFragment : BaseFragment() {
     private lateinit var mBinding: ProfileBinding
 
     private val menuAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1) {
         override fun convert(holder: BaseViewHolder, item: String) {
-            holder.setText(android.R.id.text1, item)
+            holder.setText(android.R.id.text1, if (item == MENU_NOTICE) {
+                item + if (TTAdManagerHolder.opNoticeState()) "：已开启" else "：已关闭"
+            } else item)
         }
     }
 
@@ -55,6 +58,10 @@ class MineFragment : BaseFragment() {
         menuAdapter.setOnItemClickListener { _, _, position ->
             when (menuAdapter.getItem(position)) {
                 MENU_PASSWORD -> startActivity(Intent(context, ChangePasswordActivity::class.java))
+                MENU_NOTICE -> {
+                    TTAdManagerHolder.setNoticeState(!TTAdManagerHolder.opNoticeState())
+                    menuAdapter.notifyItemChanged(position)
+                }
                 MENU_PRIVACY -> PrivacyActivity.start(context, 0)
                 MENU_AGREEMENT -> PrivacyActivity.start(context, PrivacyActivity.PRIVACY_USER)
                 MENU_ABOUT -> startActivity(Intent(context, AboutUsActivity::class.java))
@@ -85,6 +92,7 @@ class MineFragment : BaseFragment() {
         if (user != null) {
             menu.add(MENU_PASSWORD)
         }
+        menu.add(MENU_NOTICE)
         menu.add(MENU_PRIVACY)
         menu.add(MENU_AGREEMENT)
         menu.add(MENU_ABOUT)
@@ -98,6 +106,7 @@ class MineFragment : BaseFragment() {
 
     companion object {
         private const val MENU_PASSWORD = "修改密码"
+        private const val MENU_NOTICE = "个性化推荐"
         private const val MENU_PRIVACY = "隐私政策"
         private const val MENU_AGREEMENT = "用户协议"
         private const val MENU_ABOUT = "关于我们"

@@ -10,13 +10,17 @@ import java.util.UUID;
 
 public class FileUtils {
 
-    // 删除文件；目录连同其内容一起删除
+    // 删除文件；目录不删
     public static void deleteFile(String path) {
-        delete(new File(path));
+        File file = new File(path);
+        if (file.isFile()) {
+            file.delete();
+        }
     }
 
+    // 目录连同其内容一起删除
     public static void deleteDir(String path) {
-        deleteFile(path);
+        delete(new File(path));
     }
 
     private static void delete(File file) {

@@ -521,9 +521,7 @@ public class ImageUtils {
                 //绘制自定义颜色
                 if (colors != null && colors.length > 0) {
                     // With more than two colors, positions has three entries, so colors must hold
-                    // exactly three. The gradient is in canvas coordinates from (0,0) to
-                    // (width,height), and with CLAMP any part outside that box takes the edge
-                    // colors.
+                    // exactly three. Each cell gets the gradient over its own rectangle.
                     if(colors.length > 1) {
                         float positions[]={0.0f,1.0f};
                         if(colors.length == 2){
@@ -531,7 +529,7 @@ public class ImageUtils {
                         }else{
                            positions= new float[] {0f, 0.5f, 1.0f};
                         }
-                        Shader linearShader = new LinearGradient(0f, 0f, width, height, colors, positions, Shader.TileMode.CLAMP);
+                        Shader linearShader = new LinearGradient(pictureRectF.left, pictureRectF.top, pictureRectF.right, pictureRectF.bottom, colors, positions, Shader.TileMode.CLAMP);
                         paintColor.setShader(linearShader);
                     }else {//单色
                         paintColor.setColor(colors[0]);
