@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvaza.hpazo.auia.activity.MainActivity
 import com.ralvaza.hpazo.auia.activity.ModifyPhotoSizeActivity
@@ -55,7 +56,9 @@ class ResizePhotoTest {
     fun homeToolTwoMakesACopyOfTheTypedSizeAndReturnsWithoutASecondPicker() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
         idle(500)
-        clickOn(home.get().findViewById<RecyclerView>(R.id.rv_tool).findViewHolderForAdapterPosition(2)!!.itemView)
+        val tile = home.get().findViewById<RecyclerView>(R.id.rv_tool).findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("改尺寸", tile.findViewById<TextView>(R.id.titleView).text.toString()) // the tile says what it does
+        clickOn(tile)
         val pick = shadowOf(home.get()).nextStartedActivityForResult
         shadowOf(home.get()).nextStartedActivity
         home.pause() // the picker covers home, which resumes once the photo is picked
