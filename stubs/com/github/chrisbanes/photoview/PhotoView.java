@@ -92,6 +92,15 @@ public class PhotoView extends AppCompatImageView {
         matrix.set(computeDrawMatrix());
     }
 
+    /** Where the image is drawn, in the coordinates of the padded area; null without an image. */
+    public RectF getDisplayRect() {
+        Drawable d = getDrawable();
+        if (d == null) return null;
+        RectF r = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        computeDrawMatrix().mapRect(r);
+        return r;
+    }
+
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);

@@ -14,6 +14,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvaza.hpazo.auia.activity.ChangePicBgActivity
 import com.ralvaza.hpazo.auia.activity.SavePhotoActivity
+import com.ralvaza.hpazo.auia.view.EraserImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Change a photo's background: swatches of each colour group, erase, undo, confirm, compare, save. */
+/** Change a photo's background: swatches of each colour group, erase, undo, confirm, compare, drag, save. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangeBackgroundTest {
@@ -47,8 +48,8 @@ class ChangeBackgroundTest {
     @Test
     fun swatchesEraseUndoConfirmAndSaveGiveThePhotoOnTheChosenColour() {
         // A cut-out as the segmentation leaves it: a dark figure below, transparent above.
-        val cut = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
-        Canvas(cut).drawRect(0f, 50f, 300f, 200f, Paint().apply { color = Color.rgb(60, 40, 30) })
+        val cut = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888)
+        Canvas(cut).drawRect(0f, 225f, 1200f, 900f, Paint().apply { color = Color.rgb(60, 40, 30) })
         val file = File(App.getInstance().getImagePath(), "cut.png")
         file.outputStream().use { cut.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val intent = Intent(App.getInstance(), ChangePicBgActivity::class.java).putExtra("path", file.path)
@@ -76,19 +77,21 @@ class ChangeBackgroundTest {
         assertEquals(chosen, (layoutView.background as ColorDrawable).color)
 
         // Erase a stroke across the figure, undo it, erase another and confirm.
-        val eraser = activity.findViewById<View>(R.id.eraser_image)
+        val eraser = activity.findViewById<EraserImageView>(R.id.eraser_image)
         val undo = activity.findViewById<View>(R.id.ib_undo)
         activity.findViewById<View>(R.id.qib_graffiti).performClick()
+        idle()
         activity.findViewById<android.widget.SeekBar>(R.id.sb_size).progress = 30
         assertEquals("+31", activity.findViewById<android.widget.TextView>(R.id.tv_size).text.toString())
-        // The cut-out is fitted to the width and centred; rows of the cut-out map to these view rows.
-        val scale = eraser.width / 300f
-        fun row(y: Int) = ((eraser.height - 200 * scale) / 2 + y * scale).toInt()
-        stroke(eraser, row(100).toFloat())
+        // Where the view shows a row of the cut-out.
+        fun row(y: Int) = floatArrayOf(0f, y.toFloat()).also { eraser.imageMatrix.mapPoints(it) }[1]
+        stroke(eraser, row(450))
         assertTrue(undo.isSelected)
         undo.performClick()
         assertFalse(undo.isSelected)
-        stroke(eraser, row(140).toFloat())
+        stroke(eraser, row(630))
+        // The stroke (35 px wide) cleared the rows shown under it.
+        assertEquals(listOf(0, 0), listOf(615, 645).map { Color.alpha(eraser.bitmap.getPixel(600, it)) })
         activity.findViewById<View>(R.id.ib_sure).performClick()
         idle()
         // Holding compare shows the original, also after the confirm replaced the eraser's bitmap.
@@ -100,6 +103,12 @@ class ChangeBackgroundTest {
         original.draw(Canvas(Bitmap.createBitmap(original.width, original.height, Bitmap.Config.ARGB_8888)))
         touch(compare, MotionEvent.ACTION_UP, 1f, 1f)
         assertEquals(View.GONE, original.visibility)
+        // Out of erasing, a drag moves the photo.
+        val top = row(0)
+        touch(eraser, MotionEvent.ACTION_DOWN, 100f, 100f)
+        touch(eraser, MotionEvent.ACTION_MOVE, 100f, 120f)
+        touch(eraser, MotionEvent.ACTION_UP, 100f, 120f)
+        assertEquals(top + 20, row(0), 0.01f)
 
         activity.findViewById<View>(R.id.topbar_right_btn).performClick()
         var next: Intent? = null
@@ -116,6 +125,6 @@ class ChangeBackgroundTest {
         // At the left edge (clear of the watermark): background above the figure and where the kept
         // stroke erased it; the figure where the undone stroke was and below.
         val figure = Color.rgb(60, 40, 30)
-        assertEquals(listOf(chosen, figure, chosen, figure), listOf(20, 100, 140, 180).map { png.getPixel(2, row(it)) })
+        assertEquals(listOf(chosen, figure, chosen, figure), listOf(90, 450, 630, 810).map { png.getPixel(2, row(it).toInt()) })
     }
 }

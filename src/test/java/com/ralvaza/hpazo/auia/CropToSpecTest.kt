@@ -87,6 +87,11 @@ class CropToSpecTest {
     fun choosingASizeAndSavingGivesAJpegOfTheSpecPixelsAndDpi() {
         val crop = openCrop(600, 800)
         val spec = chooseFirstSize(crop)
+        // The photo shows in the frame (the photo view's padded area) and nowhere past it.
+        val pv = crop.photoView
+        val shown = Bitmap.createBitmap(pv.width, pv.height, Bitmap.Config.ARGB_8888).also { pv.draw(Canvas(it)) }
+        val drawn = IntArray(pv.width * pv.height).also { shown.getPixels(it, 0, pv.width, 0, 0, pv.width, pv.height) }
+        assertEquals((pv.width - pv.paddingLeft - pv.paddingRight) * (pv.height - pv.paddingTop - pv.paddingBottom), drawn.count { it != 0 })
         clickOn(crop.save)
 
         val saved = nextStarted(crop)
@@ -125,6 +130,16 @@ class CropToSpecTest {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, bounds)
         assertEquals(spec.electronicWidth to spec.electronicHeight, bounds.outWidth to bounds.outHeight)
+
+        // A size chosen then zooms the other photo to cover its frame: 英语四六级 saves at its size.
+        clickOn(crop.findViewById<RecyclerView>(R.id.recycler_crop_type).findViewHolderForAdapterPosition(2)!!.itemView)
+        waitFor { (crop.sizeList.adapter as IdPhotoSizeAdapter).data.getOrNull(1)?.title == "英语四六级考试" }
+        idle(100)
+        clickOn(crop.sizeList.findViewHolderForAdapterPosition(1)!!.itemView)
+        idle(500)
+        clickOn(crop.save)
+        BitmapFactory.decodeFile(nextStarted(crop).getStringExtra("path"), bounds)
+        assertEquals(144 to 192, bounds.outWidth to bounds.outHeight)
     }
 
     /** Save before any size tells the user and makes nothing; a size chosen through search saves (C14). */

@@ -128,8 +128,9 @@ class CropPicActivity2 : BaseActivity() {
         val contentWidth = mBinding.photoView.width - mBinding.photoView.paddingLeft - mBinding.photoView.paddingRight
         val contentHeight = mBinding.photoView.height - mBinding.photoView.paddingTop - mBinding.photoView.paddingBottom
 
-        val scale = min(mBinding.photoView.width / mImg.width.toFloat(), mBinding.photoView.height / mImg.height.toFloat())
-        val minScale = max(contentWidth / (mImg.width * scale), contentHeight / (mImg.height * scale))
+        // 照片在载入时适配到当时的区域（再选的照片适配到裁剪框），按实际显示的大小算出铺满裁剪框的最小缩放
+        val rect = mBinding.photoView.displayRect
+        val minScale = max(contentWidth / rect.width(), contentHeight / rect.height()) * mBinding.photoView.scale
         val maxScale = minScale + 5f
         mBinding.photoView.setScaleLevels(minScale, maxScale / 2, maxScale)
         mBinding.photoView.setScale(minScale, true)
