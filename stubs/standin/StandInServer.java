@@ -219,6 +219,14 @@ public class StandInServer {
         return answer;
     }
 
+    /** Whether a pixel is close enough to the corner colour to count as background (the camera stand-in keys by it too). */
+    public static boolean isBackground(int argb, int corner) {
+        int dr = ((argb >> 16) & 0xff) - ((corner >> 16) & 0xff);
+        int dg = ((argb >> 8) & 0xff) - ((corner >> 8) & 0xff);
+        int db = (argb & 0xff) - (corner & 0xff);
+        return dr * dr + dg * dg + db * db < BACKGROUND_DISTANCE_SQ;
+    }
+
     /** Cuts the person out: pixels close to the top-left corner colour become transparent; answers a PNG. */
     private JsonObject segment(String image) {
         BufferedImage photo;
@@ -237,11 +245,7 @@ public class StandInServer {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int argb = photo.getRGB(x, y);
-                int dr = ((argb >> 16) & 0xff) - ((corner >> 16) & 0xff);
-                int dg = ((argb >> 8) & 0xff) - ((corner >> 8) & 0xff);
-                int db = (argb & 0xff) - (corner & 0xff);
-                boolean background = dr * dr + dg * dg + db * db < BACKGROUND_DISTANCE_SQ;
-                foreground.setRGB(x, y, background ? 0 : argb | 0xff000000);
+                foreground.setRGB(x, y, isBackground(argb, corner) ? 0 : argb | 0xff000000);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();

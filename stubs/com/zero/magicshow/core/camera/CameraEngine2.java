@@ -1,13 +1,15 @@
 // Stands in for the MagicShow camera engine (private fork, not served). The device has no camera here: its
 // frame is the image file named by System property auia.camera.frame (centre-cropped to the preview ratio),
 // else a plain generated frame. Flash and focus answer as a camera does; face detection reports a face when
-// the frame holds a figure, i.e. anything that stands out from the colour of its top-left corner.
+// the frame holds a figure: a pixel that the cut-out stand-in would not key as background.
 package com.zero.magicshow.core.camera;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+
+import standin.StandInServer;
 
 public class CameraEngine2 {
 
@@ -17,9 +19,6 @@ public class CameraEngine2 {
     private boolean flashOn;
     private TakePhotoListener takePhotoListener;
     private Bitmap frame;
-
-    /** Squared RGB distance from the corner colour above which a pixel belongs to a figure. */
-    private static final int FIGURE_DISTANCE_SQ = 60 * 60;
 
     public void setFaceDetectListener(FaceDetectListener listener) {
         if (listener != null) {
@@ -31,11 +30,7 @@ public class CameraEngine2 {
         int corner = frame.getPixel(0, 0);
         for (int y = 0; y < frame.getHeight(); y += 8) {
             for (int x = 0; x < frame.getWidth(); x += 8) {
-                int p = frame.getPixel(x, y);
-                int dr = (p >> 16 & 0xff) - (corner >> 16 & 0xff);
-                int dg = (p >> 8 & 0xff) - (corner >> 8 & 0xff);
-                int db = (p & 0xff) - (corner & 0xff);
-                if (dr * dr + dg * dg + db * db > FIGURE_DISTANCE_SQ) {
+                if (!StandInServer.isBackground(frame.getPixel(x, y), corner)) {
                     return true;
                 }
             }

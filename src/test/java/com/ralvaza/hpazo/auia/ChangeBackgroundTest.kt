@@ -111,13 +111,7 @@ class ChangeBackgroundTest {
         assertEquals(top + 20, row(0), 0.01f)
 
         activity.findViewById<View>(R.id.topbar_right_btn).performClick()
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 30000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            idle()
-            next = shadowOf(activity).nextStartedActivity
-        }
+        val next = awaitNextStarted(activity)
         assertEquals(SavePhotoActivity::class.java.name, next!!.component!!.className)
         assertEquals(3, next.getIntExtra("data_Type", 0))
         val png = BitmapFactory.decodeFile(next.getStringExtra("path"))

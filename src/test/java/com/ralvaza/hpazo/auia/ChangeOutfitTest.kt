@@ -82,13 +82,7 @@ class ChangeOutfitTest {
         assertEquals(View.VISIBLE, stickers.visibility)
 
         activity.findViewById<View>(R.id.id_photo_next).performClick()
-        var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 30000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            idle()
-            next = shadowOf(activity).nextStartedActivity
-        }
+        val next = awaitNextStarted(activity)
         assertEquals(SavePhotoActivity::class.java.name, next!!.component!!.className)
         assertEquals(4, next.getIntExtra("data_Type", 0))
         val png = BitmapFactory.decodeFile(next.getStringExtra("path"))

@@ -41,12 +41,6 @@ import java.time.Duration
 class CropToSpecTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun photo(w: Int, h: Int) = File(app.cacheDir, "photo_${w}x$h.jpg").apply {
-        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).drawColor(Color.rgb(70, 130, 200))
-        outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
-
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun waitFor(what: () -> Boolean) {
@@ -64,7 +58,7 @@ class CropToSpecTest {
 
     /** The tool as the home screen's picker opens it, once the photo shows and the sizes are listed. */
     private fun openCrop(w: Int, h: Int): CropPicActivity2 {
-        val file = photo(w, h)
+        val file = plainPhoto(w, h)
         val picked = MediaModel().apply { path = file.path; width = w; height = h }
         val intent = Intent(app, CropPicActivity2::class.java).putExtra("IdPhotoModel", picked)
         val crop = Robolectric.buildActivity(CropPicActivity2::class.java, intent).setup().visible().get()
@@ -121,7 +115,7 @@ class CropToSpecTest {
         clickOn(crop.findViewById(R.id.iv_crop_reselect))
         val pick = shadowOf(crop).nextStartedActivityForResult
         shadowOf(crop).nextStartedActivity
-        val other = photo(8 * frame.first, 8 * frame.second)
+        val other = plainPhoto(8 * frame.first, 8 * frame.second)
         shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(other)))
         waitFor { crop.photoView.drawable.let { it != null && it !== first } }
 

@@ -34,12 +34,6 @@ import java.time.Duration
 class ResizePhotoTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun photo(w: Int, h: Int) = File(app.cacheDir, "photo_${w}x$h.jpg").apply {
-        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).drawColor(Color.rgb(70, 130, 200))
-        outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
-
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Types the size and confirms; returns the toast shown, if any. */
@@ -62,7 +56,7 @@ class ResizePhotoTest {
         val pick = shadowOf(home.get()).nextStartedActivityForResult
         shadowOf(home.get()).nextStartedActivity
         home.pause() // the picker covers home, which resumes once the photo is picked
-        shadowOf(home.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo(600, 800))))
+        shadowOf(home.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(plainPhoto(600, 800))))
         home.resume()
         idle(500)
         val opened = shadowOf(home.get()).nextStartedActivity
@@ -86,7 +80,7 @@ class ResizePhotoTest {
 
     @Test
     fun emptyFieldsAndSizesLargerThanTheOriginalAreRefused() {
-        val intent = Intent(app, ModifyPhotoSizeActivity::class.java).putExtra("path", photo(600, 800).path)
+        val intent = Intent(app, ModifyPhotoSizeActivity::class.java).putExtra("path", plainPhoto(600, 800).path)
         val tool = Robolectric.buildActivity(ModifyPhotoSizeActivity::class.java, intent).setup().get()
         assertEquals("", confirm(tool, "", "300"))
         assertEquals("", confirm(tool, "200", ""))
