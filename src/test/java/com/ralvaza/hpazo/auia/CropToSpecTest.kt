@@ -102,38 +102,44 @@ class CropToSpecTest {
             listOf(head[13], head[14] shl 8 or head[15], head[16] shl 8 or head[17]))
     }
 
-    /**
-     * Another photo picked after the size keeps the earlier zoom, so the crop overruns it on both edges; it is cut
-     * back to the photo (C3). The photo has the shape of the frame, so it lies right under it.
-     */
+    /** A photo whose red grows to the right and green downwards, so a pixel's colour tells where it came from. */
+    private fun patternPhoto(w: Int, h: Int) = File(app.cacheDir, "pattern_${w}x$h.png").apply {
+        val pixels = IntArray(w * h) { Color.rgb(it % w * 255 / w, it / w * 255 / h, 128) }
+        outputStream().use { Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Where the region [l, t, r, b) of [bitmap] came from: red at its left and right edges, green at its top and bottom. */
+    private fun span(bitmap: Bitmap, l: Int, t: Int, r: Int, b: Int) =
+        listOf(l + 1 to (t + b) / 2, r - 2 to (t + b) / 2).map { (x, y) -> Color.red(bitmap.getPixel(x, y)) } +
+            listOf((l + r) / 2 to t + 1, (l + r) / 2 to b - 2).map { (x, y) -> Color.green(bitmap.getPixel(x, y)) }
+
+    /** Another photo chosen while a size is chosen is fitted to the box; 保存 saves what lies in the box (issue 22). */
     @Test
-    fun cropOverrunningTheOtherPhotoIsCutToThePhoto() {
-        val crop = openCrop(2000, 400)
-        val spec = chooseFirstSize(crop)
-        val first = crop.photoView.drawable
-        val frame = crop.photoView.run { Pair(width - paddingLeft - paddingRight, height - paddingTop - paddingBottom) }
-        clickOn(crop.findViewById(R.id.iv_crop_reselect))
-        val pick = shadowOf(crop).nextStartedActivityForResult
-        shadowOf(crop).nextStartedActivity
-        val other = plainPhoto(8 * frame.first, 8 * frame.second)
-        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(other)))
-        waitFor { crop.photoView.drawable.let { it != null && it !== first } }
-
-        clickOn(crop.save)
-        val path = nextStarted(crop).getStringExtra("path")
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, bounds)
-        assertEquals(spec.electronicWidth to spec.electronicHeight, bounds.outWidth to bounds.outHeight)
-
-        // A size chosen then zooms the other photo to cover its frame: 英语四六级 saves at its size.
+    fun anotherPhotoChosenWithASizeChosenFillsTheBoxAndSavesWhatItFrames() {
+        val crop = openCrop(600, 800)
         clickOn(crop.findViewById<RecyclerView>(R.id.recycler_crop_type).findViewHolderForAdapterPosition(2)!!.itemView)
         waitFor { (crop.sizeList.adapter as IdPhotoSizeAdapter).data.getOrNull(1)?.title == "英语四六级考试" }
         idle(100)
         clickOn(crop.sizeList.findViewHolderForAdapterPosition(1)!!.itemView)
         idle(500)
-        clickOn(crop.save)
-        BitmapFactory.decodeFile(nextStarted(crop).getStringExtra("path"), bounds)
-        assertEquals(144 to 192, bounds.outWidth to bounds.outHeight)
+        for ((w, h) in listOf(1600 to 1000, 900 to 1200)) {
+            val first = crop.photoView.drawable
+            clickOn(crop.findViewById(R.id.iv_crop_reselect))
+            val pick = shadowOf(crop).nextStartedActivityForResult
+            shadowOf(crop).nextStartedActivity
+            shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(patternPhoto(w, h))))
+            waitFor { crop.photoView.drawable.let { it != null && it !== first } }
+            idle(500)
+
+            clickOn(crop.save)
+            val saved = BitmapFactory.decodeFile(nextStarted(crop).getStringExtra("path"))
+            assertEquals(144 to 192, saved.width to saved.height)
+            val pv = crop.photoView
+            val shown = Bitmap.createBitmap(pv.width, pv.height, Bitmap.Config.ARGB_8888).also { pv.draw(Canvas(it)) }
+            val box = span(shown, pv.paddingLeft, pv.paddingTop, pv.width - pv.paddingRight, pv.height - pv.paddingBottom)
+            val cut = span(saved, 0, 0, saved.width, saved.height)
+            assertTrue("$cut inside $box", cut[0] >= box[0] - 4 && cut[1] <= box[1] + 4 && cut[2] >= box[2] - 4 && cut[3] <= box[3] + 4)
+        }
     }
 
     /** Save before any size tells the user and makes nothing; a size chosen through search saves (C14). */

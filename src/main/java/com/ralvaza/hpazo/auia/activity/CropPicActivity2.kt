@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.graphics.drawable.Drawable
 import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
@@ -307,7 +309,13 @@ class CropPicActivity2 : BaseActivity() {
             registerForActivityResult(MediaPickerContract()) { result ->
                 if (result.isPicker) {
                     mImg = result.first
-                    Glide.with(context).load(mImg.path).into(mBinding.photoView)
+                    // 已选尺寸时，新照片显示后同样铺满裁剪框
+                    Glide.with(context).load(mImg.path).into(object : DrawableImageViewTarget(mBinding.photoView) {
+                        override fun setResource(resource: Drawable?) {
+                            super.setResource(resource)
+                            if (resource != null && this@CropPicActivity2::mSize.isInitialized) setupCropScale()
+                        }
+                    })
                     Glide.with(context).load(mImg.path).into(mBinding.imageView)
                     mBinding.titleText.text = "${""
                     }${mImg.width}${""
