@@ -43,15 +43,6 @@ class CropToSpecTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            idle(50)
-            Thread.sleep(20)
-        }
-        assertTrue(what())
-    }
-
     private val Activity.photoView get() = findViewById<PhotoView>(R.id.pv_crop)
     private val Activity.sizeList get() = findViewById<RecyclerView>(R.id.recycler_crop_size)
     private val Activity.save get() = findViewById<View>(R.id.ib_save)
@@ -62,7 +53,7 @@ class CropToSpecTest {
         val picked = MediaModel().apply { path = file.path; width = w; height = h }
         val intent = Intent(app, CropPicActivity2::class.java).putExtra("IdPhotoModel", picked)
         val crop = Robolectric.buildActivity(CropPicActivity2::class.java, intent).setup().visible().get()
-        waitFor { crop.photoView.drawable != null && crop.sizeList.adapter!!.itemCount > 0 }
+        waitFor("photo and sizes") { crop.photoView.drawable != null && crop.sizeList.adapter!!.itemCount > 0 }
         return crop
     }
 
@@ -70,11 +61,6 @@ class CropToSpecTest {
         clickOn(crop.sizeList.findViewHolderForAdapterPosition(0)!!.itemView)
         idle(500) // the photo zooms under the frame
         return (crop.sizeList.adapter as IdPhotoSizeAdapter).getItem(0)
-    }
-
-    private fun nextStarted(from: Activity): Intent {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
-        return shadowOf(from).nextStartedActivity
     }
 
     @Test
@@ -88,7 +74,7 @@ class CropToSpecTest {
         assertEquals((pv.width - pv.paddingLeft - pv.paddingRight) * (pv.height - pv.paddingTop - pv.paddingBottom), drawn.count { it != 0 })
         clickOn(crop.save)
 
-        val saved = nextStarted(crop)
+        val saved = awaitNextStarted(crop)!!
         assertEquals(SavePhotoActivity::class.java.name, saved.component!!.className)
         assertEquals(5, saved.getIntExtra("data_Type", 0))
         val path = saved.getStringExtra("path")!!
@@ -118,7 +104,7 @@ class CropToSpecTest {
     fun anotherPhotoChosenWithASizeChosenFillsTheBoxAndSavesWhatItFrames() {
         val crop = openCrop(600, 800)
         clickOn(crop.findViewById<RecyclerView>(R.id.recycler_crop_type).findViewHolderForAdapterPosition(2)!!.itemView)
-        waitFor { (crop.sizeList.adapter as IdPhotoSizeAdapter).data.getOrNull(1)?.title == "英语四六级考试" }
+        waitFor("exam sizes") { (crop.sizeList.adapter as IdPhotoSizeAdapter).data.getOrNull(1)?.title == "英语四六级考试" }
         idle(100)
         clickOn(crop.sizeList.findViewHolderForAdapterPosition(1)!!.itemView)
         idle(500)
@@ -128,11 +114,11 @@ class CropToSpecTest {
             val pick = shadowOf(crop).nextStartedActivityForResult
             shadowOf(crop).nextStartedActivity
             shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(patternPhoto(w, h))))
-            waitFor { crop.photoView.drawable.let { it != null && it !== first } }
+            waitFor("other photo") { crop.photoView.drawable.let { it != null && it !== first } }
             idle(500)
 
             clickOn(crop.save)
-            val saved = BitmapFactory.decodeFile(nextStarted(crop).getStringExtra("path"))
+            val saved = BitmapFactory.decodeFile(awaitNextStarted(crop)!!.getStringExtra("path"))
             assertEquals(144 to 192, saved.width to saved.height)
             val pv = crop.photoView
             val shown = Bitmap.createBitmap(pv.width, pv.height, Bitmap.Config.ARGB_8888).also { pv.draw(Canvas(it)) }
@@ -159,13 +145,13 @@ class CropToSpecTest {
             dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         }
         val list = result.findViewById<RecyclerView>(R.id.list)
-        waitFor { (list.adapter as IdPhotoListAdapter).data.isNotEmpty() }
+        waitFor("search results") { (list.adapter as IdPhotoListAdapter).data.isNotEmpty() }
         idle(100)
         clickOn(list.findViewHolderForAdapterPosition(0)!!.itemView)
         shadowOf(crop).receiveResult(search.intent, shadowOf(result).resultCode, shadowOf(result).resultIntent)
         idle(500)
 
         clickOn(crop.save)
-        assertEquals(SavePhotoActivity::class.java.name, nextStarted(crop).component!!.className)
+        assertEquals(SavePhotoActivity::class.java.name, awaitNextStarted(crop)!!.component!!.className)
     }
 }

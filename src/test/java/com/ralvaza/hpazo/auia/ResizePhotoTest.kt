@@ -65,12 +65,7 @@ class ResizePhotoTest {
 
         val tool = Robolectric.buildActivity(ModifyPhotoSizeActivity::class.java, opened).setup().get()
         assertNull(confirm(tool, "200", "300"))
-        val deadline = System.currentTimeMillis() + 20000
-        while (shadowOf(tool).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            idle(50)
-            Thread.sleep(20)
-        }
-        val saved = shadowOf(tool).nextStartedActivity
+        val saved = awaitNextStarted(tool)!!
         assertEquals(SavePhotoActivity::class.java.name, saved.component!!.className)
         assertEquals(6, saved.getIntExtra("data_Type", 0))
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
