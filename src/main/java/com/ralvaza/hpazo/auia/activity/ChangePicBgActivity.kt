@@ -151,10 +151,11 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
     private fun onSaveClicked() {
         if (hasBitmap) {
             showProgressWithMessage("")
+            val captured = ImageUtils.captureView(binding.bottomLayout)
             thread {
                 ImageUtils.savePngToDir(
                     context,
-                    ImageUtils.captureView(binding.bottomLayout),
+                    captured,
                     App.getContext().cachePath
                 ).let {
                     runOnUiThread {

@@ -84,7 +84,7 @@ class MainActivity : BaseActivity() {
     fun selectPageAndNotify(index: Int, notify: Boolean) {
         if (binding.viewPager.currentItem != index) {
             binding.viewPager.setCurrentItem(index, false)
-            EventBus.getDefault().post(
+            if (notify) EventBus.getDefault().post(
                 EventMessage(
                     10002,
                     pageIndex

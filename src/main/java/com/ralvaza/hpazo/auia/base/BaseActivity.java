@@ -159,7 +159,7 @@ public abstract class BaseActivity extends QMUIActivity {
         tipDialog.show();
 
         // The tip closes 1000 ms later, posted on the given view, so view must not be null.
-        view.postDelayed(() -> dismissTipDialog(), 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     protected void showWarningTip(View view, String message) {
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends QMUIActivity {
         tipDialog = builder.create();
         tipDialog.show();
 
-        view.postDelayed(() -> dismissTipDialog(), 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     protected void showFailTip(View view, String message) {
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends QMUIActivity {
         tipDialog = builder.create();
         tipDialog.show();
 
-        view.postDelayed(() -> dismissTipDialog(), 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     protected void showPhotoLoading() {

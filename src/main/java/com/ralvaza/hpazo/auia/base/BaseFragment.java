@@ -97,7 +97,7 @@ public abstract class BaseFragment extends QMUIFragment {
         tipDialog.show();
 
         // The tip closes 1000 ms later, posted on the given view, which must not be null.
-        view.postDelayed(() -> dismissTipDialog(), 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     protected void showWarningTip(View view, String message) {
@@ -107,7 +107,7 @@ public abstract class BaseFragment extends QMUIFragment {
         tipDialog = builder.create();
         tipDialog.show();
 
-        view.postDelayed(() -> dismissTipDialog(), 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     protected void showFailTip(View view, String message) {
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends QMUIFragment {
         tipDialog = builder.create();
         tipDialog.show();
 
-        view.postDelayed(() -> dismissTipDialog(), 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     private void dismissTipDialog() {

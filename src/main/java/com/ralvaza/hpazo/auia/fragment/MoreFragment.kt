@@ -72,10 +72,10 @@ class MoreFragment : BaseFragment() {
         // This is null when no arguments were set, and null is then passed to the repository.
         val typeList = argument?.getString("paramsType")
         // The repository load runs on a worker thread. The adapter update is posted back to the UI
-        // thread, where RecyclerView adapters must be changed.
+        // thread, where RecyclerView adapters must be changed, unless the fragment has left it.
         thread {
             val refreshList = IdPhotoRepository.load(typeList)
-            requireActivity().runOnUiThread { dataAdapter.setList(refreshList) }
+            activity?.runOnUiThread { dataAdapter.setList(refreshList) }
         }
     }
 

@@ -45,9 +45,8 @@ public class ImageUtils {
         // 解析出来的大小，需要转换屏幕方向
         // Matrix 没有设置缩放倍数,只设置旋转角度了,看下面主要进行方法缩放
         Bitmap scr = BitmapFactory.decodeFile(src);
-        // The matrix is only used inside the size branch, so the EXIF rotation is applied only
-        // when the image is also scaled down. src must decode, since a null bitmap fails at the
-        // width check.
+        // The EXIF rotation is applied whenever the image is re-encoded, since the written JPEG
+        // carries no EXIF. src must decode, since a null bitmap fails at the width check.
         Matrix matrix = new Matrix();
         matrix.postRotate(getExifRotation(src));
         // The path starts as src so the size loop can tell the caller's file from files it wrote
@@ -67,15 +66,20 @@ public class ImageUtils {
             dstFilePath = ImageUtils.saveJpgToDir(App.getInstance(), dstBmp, App.getInstance().getCachePath());
 
             logMessages("bodySegCompress：尺寸大小压缩");
+        } else if (!matrix.isIdentity() && new File(src).length() > mb) {
+            dstBmp = Bitmap.createBitmap(scr, 0, 0, scr.getWidth(), scr.getHeight(), matrix, true);
         }
 
         // 占用大小压缩
         File file = new File(dstFilePath);
         // mb is compared with File.length(), so it is a byte count.
         long bitmapSize = file.length();
-        // Each pass re-encodes at quality 80 the bitmap decoded from the previous pass. Any
-        // exception ends the loop and returns the last path assigned.
-        while (bitmapSize > mb) {
+        // Each pass re-encodes at quality 80 the bitmap decoded from the previous pass. A pass
+        // that no longer shrinks the file, or any exception, ends the loop and returns the last
+        // path assigned.
+        long lastSize = Long.MAX_VALUE;
+        while (bitmapSize > mb && bitmapSize < lastSize) {
+            lastSize = bitmapSize;
             try {
                 //第一次判断是否有临时文件，如果有，删除（临时文件是尺寸小于指定大小，但是大于制定大小的文件）
                 if (!(dstFilePath.equals(src))) {
@@ -445,11 +449,17 @@ public class ImageUtils {
         //因为选择Matrix的中心点是旋转中心所以变换正负90度产生的结果边界就有所不同
         //如果想要变换之后的边界位置还和原图一样就得自理求解偏移了。
         float targetX, targetY;
-        // For 90, a point (x, y) lands at (H - y, x), filling the H x W target. Every other angle
-        // uses the else offset.
+        // For 90, a point (x, y) lands at (H - y, x), filling the H x W target; for 270 at
+        // (y, W - x); for 180 at (W - x, H - y), filling a W x H target.
         if (rotation == 90) {
             targetX = src.getHeight();
             targetY = 0;
+        } else if (rotation == 270) {
+            targetX = 0;
+            targetY = src.getWidth();
+        } else if (rotation == 180) {
+            targetX = src.getWidth();
+            targetY = src.getHeight();
         } else {
             targetX = src.getHeight();
             targetY = src.getWidth();
@@ -459,8 +469,9 @@ public class ImageUtils {
         float x1 = values[Matrix.MTRANS_X];
         float y1 = values[Matrix.MTRANS_Y];
         matrix.postTranslate(targetX - x1, targetY - y1);
-        // The target has width and height swapped and is always ARGB_8888.
-        Bitmap target = Bitmap.createBitmap(src.getHeight(), src.getWidth(), Bitmap.Config.ARGB_8888);
+        // The target has width and height swapped, except for 180, and is always ARGB_8888.
+        Bitmap target = rotation == 180 ? Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888)
+                : Bitmap.createBitmap(src.getHeight(), src.getWidth(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         Canvas canvas = new Canvas(target);
         canvas.drawBitmap(src, matrix, paint);

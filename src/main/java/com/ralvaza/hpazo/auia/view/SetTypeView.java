@@ -139,8 +139,7 @@ public class SetTypeView extends View {
 
 
     /**
-     * Recycled bitmaps are set to null, so draw skips them. syBitmap is decoded only in init, so
-     * it is not restored on reattach.
+     * Recycled bitmaps are set to null, so draw skips them. setBitmap decodes syBitmap again.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -162,14 +161,16 @@ public class SetTypeView extends View {
      */
     public void setBitmap(Bitmap bitmap, IdPhotoModel idPhotoModel) {
         this.drawConfigModel = ImageUtils.buildDrawConfig(idPhotoModel, getWidth(), getHeight());
+        syBitmap = BitmapFactory.decodeResource(getResources(), 2131558649);
 
         if (drawConfigModel.needRotate90dgr) {
 
             mBitmap = ImageUtils.rotateBitmap(bitmap, 90);
-            // syBitmap is rotated in place on every call that needs rotation.
+            // syBitmap is decoded upright above, so it is turned once per call.
             syBitmap = ImageUtils.rotateBitmap(syBitmap, 90);
         } else {
-            mBitmap = Bitmap.createBitmap(bitmap);
+            // A copy, never the caller's own bitmap, since detaching recycles mBitmap.
+            mBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
         invalidate();
     }
