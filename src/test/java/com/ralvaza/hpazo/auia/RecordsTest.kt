@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -165,9 +166,10 @@ class RecordsTest {
         assertEquals(before + 2, File(app.imagePath).list()!!.size)
         assertEquals(1, LitePal.findAll(PhotoEntity::class.java).size)
 
-        // The right button deletes the file; the records tab then drops the row.
+        // The right button shows the delete icon and deletes the file; the records tab then drops the row.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         save = open(main).get()
+        assertEquals(save.getDrawable(R.drawable.delete_new)!!.constantState, save.findViewById<ImageView>(R.id.right_button).drawable.constantState)
         save.findViewById<View>(R.id.right_button).performClick()
         idle()
         assertTrue(save.isFinishing)

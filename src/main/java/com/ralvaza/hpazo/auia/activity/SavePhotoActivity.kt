@@ -58,7 +58,7 @@ class SavePhotoActivity : BaseActivity() {
             mBinding.rightButton.setImageResource(R.drawable.delete_new)
         } else {
             mBinding.topBar.setTitle(PhotoEntity.getDataTypeName(dataType))
-            mBinding.rightButton.setImageResource(R.drawable.download)
+            mBinding.rightButton.setImageResource(R.drawable.delete_new)
         }
 
         imagePath = path ?: ""
