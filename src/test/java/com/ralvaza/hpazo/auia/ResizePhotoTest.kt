@@ -15,6 +15,7 @@ import com.ralvaza.hpazo.auia.activity.MainActivity
 import com.ralvaza.hpazo.auia.activity.ModifyPhotoSizeActivity
 import com.ralvaza.hpazo.auia.activity.SavePhotoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowView.clickOn
 import java.io.File
@@ -73,10 +75,12 @@ class ResizePhotoTest {
         assertEquals(200 to 300, bounds.outWidth to bounds.outHeight)
     }
 
+    private fun openTool() = Robolectric.buildActivity(ModifyPhotoSizeActivity::class.java,
+        Intent(app, ModifyPhotoSizeActivity::class.java).putExtra("path", plainPhoto(600, 800).path)).setup().get()
+
     @Test
     fun emptyFieldsAndSizesLargerThanTheOriginalAreRefused() {
-        val intent = Intent(app, ModifyPhotoSizeActivity::class.java).putExtra("path", plainPhoto(600, 800).path)
-        val tool = Robolectric.buildActivity(ModifyPhotoSizeActivity::class.java, intent).setup().get()
+        val tool = openTool()
         assertEquals("", confirm(tool, "", "300"))
         assertEquals("", confirm(tool, "200", ""))
         assertEquals("宽度不要超过原图宽度:600", confirm(tool, "601", "300"))
@@ -84,5 +88,26 @@ class ResizePhotoTest {
         Thread.sleep(200)
         idle(100)
         assertNull(shadowOf(tool).peekNextStartedActivity())
+    }
+
+    /** A size that cannot be made (a width of 0) tells the user and closes the loading box (issue 27, find 3). */
+    @Test
+    fun aFailedResizeClosesTheLoadingBox() {
+        val tool = openTool()
+        confirm(tool, "0", "300")
+        waitFor("fail toast") { ShadowToast.getTextOfLatestToast() == "修改图片大小失败" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** Millimetres typed on the mm tab show as their pixels on the px tab (issue 27, find 14). */
+    @Test
+    fun millimetresTypedThenPxTabShowsTheirPixels() {
+        val tool = openTool()
+        clickOn(tool.findViewById(R.id.subtitle_text))
+        tool.findViewById<EditText>(R.id.second_input).setText("30")
+        tool.findViewById<EditText>(R.id.first_input).setText("40")
+        clickOn(tool.findViewById(R.id.info_text))
+        assertEquals(tool.mmToPx(30).toString() to tool.mmToPx(40).toString(),
+            tool.findViewById<EditText>(R.id.second_input).text.toString() to tool.findViewById<EditText>(R.id.first_input).text.toString())
     }
 }

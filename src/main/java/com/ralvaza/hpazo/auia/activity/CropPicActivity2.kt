@@ -44,6 +44,7 @@ import java.io.File
 import kotlin.concurrent.thread
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -209,7 +210,13 @@ class CropPicActivity2 : BaseActivity() {
      * 照片压缩
      */
     private fun controlSize(path: String) {
-        lifecycleScope.launch {
+        // 压缩或写入失败时关闭加载框并提示，与裁剪失败相同
+        val onFail = CoroutineExceptionHandler { _, ex ->
+            ex.printStackTrace()
+            dismissDialogs()
+            showFailTip(mBinding.topBar, "")
+        }
+        lifecycleScope.launch(onFail) {
             val compressedImageFile = Compressor.compress(context, File(path)) {
                 default(mSize.electronicWidth, mSize.electronicHeight)
                 resolution(mSize.electronicWidth, mSize.electronicHeight)

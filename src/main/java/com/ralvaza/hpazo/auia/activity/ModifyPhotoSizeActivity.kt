@@ -44,6 +44,7 @@ class ModifyPhotoSizeActivity() : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 runOnUiThread {
+                    dismissDialogs() // 隐藏进度框
                     Toast.makeText(this, "修改图片大小失败", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -156,6 +157,9 @@ class ModifyPhotoSizeActivity() : BaseActivity() {
             binding.footerText.text = ""
             binding.titleText.text = ""
 
+            // 在毫米下改过的数值按毫米换算回像素，未改的还原记录的像素
+            if (binding.secondInput.text.length > 0 && widthPxToMm(width) != binding.secondInput.text.toString().toInt()) width = mmToPx(binding.secondInput.text.toString().toInt())
+            if (binding.firstInput.text.length > 0 && heightPxToMm(height) != binding.firstInput.text.toString().toInt()) height = mmToPx(binding.firstInput.text.toString().toInt())
             if (binding.secondInput.text.length > 0) {
                 binding.secondInput.setText(
                     getWidth().toString()
