@@ -55,7 +55,6 @@ public class SetTypeView extends View {
         mLinePaint.setColor(Color.parseColor("#898989"));
         mLinePaint.setStyle(Paint.Style.STROKE);
         mLinePaint.setStrokeWidth(1);
-        syBitmap = BitmapFactory.decodeResource(getResources(), 2131558649);
         dstRect = new RectF();
     }
 
