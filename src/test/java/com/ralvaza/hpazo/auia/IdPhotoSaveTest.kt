@@ -113,8 +113,8 @@ class IdPhotoSaveTest {
         val sheet = BitmapFactory.decodeFile(saved.single { it.filePathWithMark != null }.filePath)
         val cells = ImageUtils.buildDrawConfig(edit.intent.getParcelableExtra("IdPhotoModel"), sheet.width, sheet.height)
         for (row in 0 until cells.rows) for (column in 0 until cells.columns) {
-            val x = cells.startX + column * (cells.drawWidth + 4)
-            val y = cells.startY + row * (cells.drawHeight + 4)
+            val x = cells.startX + column * (cells.drawWidth + (4 * cells.scale).toInt())
+            val y = cells.startY + row * (cells.drawHeight + (4 * cells.scale).toInt())
             assertFalse(differs(Color.parseColor("#438EDB"), sheet.getPixel(x + 3, y + 3)))
             assertFalse(differs(Color.WHITE, sheet.getPixel(x + cells.drawWidth - 4, y + cells.drawHeight - 4)))
         }

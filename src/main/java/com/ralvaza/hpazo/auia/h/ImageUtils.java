@@ -27,7 +27,6 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -159,20 +158,20 @@ public class ImageUtils {
             drawHeight = (int) (photoWidth * scale);
             drawWidth = (int) (photoHeight * scale);
             // 计算总宽高
-            int totalWidth = drawWidth * columns + caidai * (columns - 1);
-            int totalHeight = drawHeight * rows + caidai * (rows - 1);
+            int totalWidth = drawWidth * columns + (int) (caidai * scale) * (columns - 1);
+            int totalHeight = drawHeight * rows + (int) (caidai * scale) * (rows - 1);
 
-            // Centres the grid on the background.
-            startX = (bgWidth - totalWidth) / 2 + canvasPadding;
-            startY = (bgHeight - totalHeight) / 2 + canvasPadding;
+            // Centres the grid inside the margins, which are millimetres like the gaps.
+            startX = (bgWidth - 2 * (int) (canvasPadding * scale) - totalWidth) / 2 + (int) (canvasPadding * scale);
+            startY = (bgHeight - 2 * (int) (canvasPadding * scale) - totalHeight) / 2 + (int) (canvasPadding * scale);
         } else {
             drawHeight = (int) (photoHeight * scale);
             drawWidth = (int) (photoWidth * scale);
-            int totalWidth = drawWidth * columns + caidai * (columns - 1);
-            int totalHeight = drawHeight * rows + caidai * (rows - 1);
+            int totalWidth = drawWidth * columns + (int) (caidai * scale) * (columns - 1);
+            int totalHeight = drawHeight * rows + (int) (caidai * scale) * (rows - 1);
 
-            startX = (bgWidth - totalWidth) / 2 + canvasPadding;
-            startY = (bgHeight - totalHeight) / 2 + canvasPadding;
+            startX = (bgWidth - 2 * (int) (canvasPadding * scale) - totalWidth) / 2 + (int) (canvasPadding * scale);
+            startY = (bgHeight - 2 * (int) (canvasPadding * scale) - totalHeight) / 2 + (int) (canvasPadding * scale);
         }
 
         item.setNeedRotate90dgr(needRotate);
@@ -358,9 +357,9 @@ public class ImageUtils {
         Bitmap bitmap = null;
         // A null or empty path gives null without opening a file. A missing file also gives null.
         if (localImagePath != null && localImagePath.isEmpty() == false) {
-            try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(localImagePath));
-            } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(localImagePath)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -521,10 +520,10 @@ public class ImageUtils {
 
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < columns; j++) {
-                // The step is the cell size plus 4, the same gap buildDrawConfig used for the
-                // totals.
-                int start_x1 = startX + j * 4 + j * width;
-                int start_y1 = startY + i * 4 + i * height;
+                // The step is the cell size plus 4 mm in pixels, the same gap buildDrawConfig used
+                // for the totals.
+                int start_x1 = startX + j * (int) (4 * itemOfLayout.getScale()) + j * width;
+                int start_y1 = startY + i * (int) (4 * itemOfLayout.getScale()) + i * height;
                 pictureRectF.left = start_x1;
                 pictureRectF.top = start_y1;
                 pictureRectF.right = start_x1 + width;

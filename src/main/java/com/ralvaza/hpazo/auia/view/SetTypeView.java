@@ -71,12 +71,12 @@ public class SetTypeView extends View {
         int rows = drawConfigModel.rows;
         int columns = drawConfigModel.columns;
 
-        // Cells are spaced by space pixels. For example, startX 10, drawWidth 100 and column 2
-        // give x = 10 + 4*2 + 100*2 = 218.
+        // Cells are spaced by space millimetres in pixels. For example, startX 10, scale 7,
+        // drawWidth 100 and column 2 give x = 10 + 28*2 + 100*2 = 266.
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < columns; column++) {
-                int x = drawConfigModel.startX + (space * column) + (drawWidth * column);
-                int y = drawConfigModel.startY + (space * row) + (drawHeight * row);
+                int x = drawConfigModel.startX + ((int) (space * drawConfigModel.scale) * column) + (drawWidth * column);
+                int y = drawConfigModel.startY + ((int) (space * drawConfigModel.scale) * row) + (drawHeight * row);
                 dstRect.left = x;
                 dstRect.top = y;
                 dstRect.right = x + drawWidth;
