@@ -143,6 +143,7 @@ public class ImageUtils {
         int rows1 = height / (photoWidth + caidai);
         int columns1 = width / (photoHeight + caidai);
         int startX = 0, startY = 0;
+        int gap = (int) (caidai * scale); // the 4 mm gap in pixels
         int drawWidth = 0;
         int drawHeight = 0;
         // The rotated layout is used even if it also fits nothing. In that case rows or columns
@@ -158,20 +159,21 @@ public class ImageUtils {
             drawHeight = (int) (photoWidth * scale);
             drawWidth = (int) (photoHeight * scale);
             // 计算总宽高
-            int totalWidth = drawWidth * columns + (int) (caidai * scale) * (columns - 1);
-            int totalHeight = drawHeight * rows + (int) (caidai * scale) * (rows - 1);
+            int totalWidth = drawWidth * columns + gap * (columns - 1);
+            int totalHeight = drawHeight * rows + gap * (rows - 1);
 
-            // Centres the grid inside the margins, which are millimetres like the gaps.
-            startX = (bgWidth - 2 * (int) (canvasPadding * scale) - totalWidth) / 2 + (int) (canvasPadding * scale);
-            startY = (bgHeight - 2 * (int) (canvasPadding * scale) - totalHeight) / 2 + (int) (canvasPadding * scale);
+            // Centres the grid on the background. The margins only limit the counts above, so a
+            // centred grid keeps them.
+            startX = (bgWidth - totalWidth) / 2;
+            startY = (bgHeight - totalHeight) / 2;
         } else {
             drawHeight = (int) (photoHeight * scale);
             drawWidth = (int) (photoWidth * scale);
-            int totalWidth = drawWidth * columns + (int) (caidai * scale) * (columns - 1);
-            int totalHeight = drawHeight * rows + (int) (caidai * scale) * (rows - 1);
+            int totalWidth = drawWidth * columns + gap * (columns - 1);
+            int totalHeight = drawHeight * rows + gap * (rows - 1);
 
-            startX = (bgWidth - 2 * (int) (canvasPadding * scale) - totalWidth) / 2 + (int) (canvasPadding * scale);
-            startY = (bgHeight - 2 * (int) (canvasPadding * scale) - totalHeight) / 2 + (int) (canvasPadding * scale);
+            startX = (bgWidth - totalWidth) / 2;
+            startY = (bgHeight - totalHeight) / 2;
         }
 
         item.setNeedRotate90dgr(needRotate);
@@ -517,13 +519,14 @@ public class ImageUtils {
         int startY = itemOfLayout.getStartY();
         int rows = itemOfLayout.getRows();
         int columns = itemOfLayout.getColumns();
+        // The step is the cell size plus 4 mm in pixels, the same gap buildDrawConfig used for the
+        // totals.
+        int gap = (int) (4 * itemOfLayout.getScale());
 
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < columns; j++) {
-                // The step is the cell size plus 4 mm in pixels, the same gap buildDrawConfig used
-                // for the totals.
-                int start_x1 = startX + j * (int) (4 * itemOfLayout.getScale()) + j * width;
-                int start_y1 = startY + i * (int) (4 * itemOfLayout.getScale()) + i * height;
+                int start_x1 = startX + j * gap + j * width;
+                int start_y1 = startY + i * gap + i * height;
                 pictureRectF.left = start_x1;
                 pictureRectF.top = start_y1;
                 pictureRectF.right = start_x1 + width;

@@ -73,10 +73,11 @@ public class SetTypeView extends View {
 
         // Cells are spaced by space millimetres in pixels. For example, startX 10, scale 7,
         // drawWidth 100 and column 2 give x = 10 + 28*2 + 100*2 = 266.
+        int gap = (int) (space * drawConfigModel.scale);
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < columns; column++) {
-                int x = drawConfigModel.startX + ((int) (space * drawConfigModel.scale) * column) + (drawWidth * column);
-                int y = drawConfigModel.startY + ((int) (space * drawConfigModel.scale) * row) + (drawHeight * row);
+                int x = drawConfigModel.startX + (gap * column) + (drawWidth * column);
+                int y = drawConfigModel.startY + (gap * row) + (drawHeight * row);
                 dstRect.left = x;
                 dstRect.top = y;
                 dstRect.right = x + drawWidth;
