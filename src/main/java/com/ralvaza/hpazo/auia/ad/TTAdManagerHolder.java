@@ -27,11 +27,11 @@ public class TTAdManagerHolder {
 
     // 个性化广告推荐是否开启，默认开启
     public static boolean opNoticeState() {
-        return getStore().getBoolean2(KEY_NOTICE, true);
+        return getStore().getBoolean(KEY_NOTICE, true);
     }
 
     public static void setNoticeState(boolean on) {
-        getStore().putBoolean2(KEY_NOTICE, on);
+        getStore().putBoolean(KEY_NOTICE, on);
     }
 
     // 横幅广告；没有广告时容器保持为空

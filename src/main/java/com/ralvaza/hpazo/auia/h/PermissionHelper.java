@@ -19,7 +19,7 @@ public class PermissionHelper {
         PreferenceStore store = new PreferenceStore(App.getInstance(), "permissions");
         if(permissions != null && permissions.length > 0 ){
             for(String permission : permissions){
-                if(store.getBoolean2(permission, false)){
+                if(store.getBoolean(permission, false)){
                     if (!XXPermissions.isGranted(App.getInstance(), permission)) {
                         //需要该权限但是没有被授权
                         return null;
@@ -64,7 +64,7 @@ public class PermissionHelper {
                     for(String p : deniedList){
                         // Marked permissions are checked by getPermissionStore on every later
                         // request.
-                        store.putBoolean2(p, true);
+                        store.putBoolean(p, true);
                     }
                     if(callback != null) {
                         callback.onDenied();

@@ -15,11 +15,11 @@ public class PreferenceStore {
         this.prefsName = prefsName;
     }
 
-    public long getLong2(String key, long dflt) {
+    public long getLong(String key, long dflt) {
         return getPrefs().getLong(key, dflt);
     }
 
-    public String getString2(String key, String dflt) {
+    public String getString(String key, String dflt) {
         return getPrefs().getString(key, dflt);
     }
 
@@ -31,16 +31,16 @@ public class PreferenceStore {
         editor.apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         getEditor()
                 .putString(key, value)
                 .apply();
     }
 
-    public boolean getBoolean2(String key, boolean defValue){
+    public boolean getBoolean(String key, boolean defValue){
         return getPrefs().getBoolean(key, defValue);
     }
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         getEditor()
                 .putBoolean(key, value)
                 .apply();

@@ -25,7 +25,7 @@ public class UserManager {
 
     // 未登录时为 null
     public User getCurUser() {
-        String json = getStore().getString2(KEY_USER, null);
+        String json = getStore().getString(KEY_USER, null);
         return json == null ? null : new Gson().fromJson(json, User.class);
     }
 
@@ -39,7 +39,7 @@ public class UserManager {
     }
 
     public void saveUser(User user) {
-        getStore().putString2(KEY_USER, new Gson().toJson(user));
+        getStore().putString(KEY_USER, new Gson().toJson(user));
         EventBus.getDefault().post(new UserEvent());
     }
 }
