@@ -39,7 +39,7 @@ public class ImageUtils {
     private static final String logTag = "i";
 
     //压缩图片到Jpg 等比缩放,质量压缩
-    public static String compressImageFile(String src, int length, int mb) {
+    public static String compressImageFile(String src, int length, int maxBytes) {
 
         // 解析出来的大小，需要转换屏幕方向
         // Matrix 没有设置缩放倍数,只设置旋转角度了,看下面主要进行方法缩放
@@ -65,19 +65,18 @@ public class ImageUtils {
             dstFilePath = ImageUtils.saveJpgToDir(App.getInstance(), dstBmp, App.getInstance().getCachePath());
 
             logMessages("bodySegCompress：尺寸大小压缩");
-        } else if (!matrix.isIdentity() && new File(src).length() > mb) {
+        } else if (!matrix.isIdentity() && new File(src).length() > maxBytes) {
             dstBmp = Bitmap.createBitmap(scr, 0, 0, scr.getWidth(), scr.getHeight(), matrix, true);
         }
 
         // 占用大小压缩
         File file = new File(dstFilePath);
-        // mb is compared with File.length(), so it is a byte count.
         long bitmapSize = file.length();
         // Each pass re-encodes at quality 80 the bitmap decoded from the previous pass. A pass
         // that no longer shrinks the file, or any exception, ends the loop and returns the last
         // path assigned.
         long lastSize = Long.MAX_VALUE;
-        while (bitmapSize > mb && bitmapSize < lastSize) {
+        while (bitmapSize > maxBytes && bitmapSize < lastSize) {
             lastSize = bitmapSize;
             try {
                 //第一次判断是否有临时文件，如果有，删除（临时文件是尺寸小于指定大小，但是大于制定大小的文件）
@@ -303,17 +302,17 @@ public class ImageUtils {
 
         size[0] = options.outWidth;
         size[1] = options.outHeight;
-        int orientation = 1;
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
         try {
             ExifInterface exif= new ExifInterface(dstFilePath);
-            orientation = exif.getAttributeInt("Orientation", 1);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // 6 和 8 为旋转 90 度和 270 度
-        if (orientation == 6
-                || orientation == 8) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90
+                || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             // EXIF 6 and 8 are quarter turns, so the size is reported as displayed, with width and
             // height swapped.
             size[0] = options.outHeight;
@@ -375,16 +374,16 @@ public class ImageUtils {
             ExifInterface exifInterface = new ExifInterface(filename);
 
             // 获取图片的旋转方向 初始值1 表示0度
-            int orientation = exifInterface.getAttributeInt("Orientation", 1);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // Mirrored EXIF values (2, 4, 5, 7), unknown values and read errors all give 0.
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotate = 270;
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotate = 180;
                     break;
                 default:
@@ -396,7 +395,7 @@ public class ImageUtils {
         return rotate;
     }
 
-    public static String saveBitmap2(Context context, Bitmap mBitmap, Bitmap.CompressFormat format, String saveDir, String fileName, int quality) {
+    public static String saveBitmap(Context context, Bitmap mBitmap, Bitmap.CompressFormat format, String saveDir, String fileName, int quality) {
         // Write failures are only printed. The path is still scanned, logged and returned.
         File f = new File(saveDir, fileName);
         String dstFilePath;
@@ -420,7 +419,7 @@ public class ImageUtils {
     }
 
     public static String saveJpgToDir(Context context, Bitmap mBitmap, String dstPath) {
-        return saveBitmap2(context, mBitmap, Bitmap.CompressFormat.JPEG, dstPath, generateJpgName(),100);
+        return saveBitmap(context, mBitmap, Bitmap.CompressFormat.JPEG, dstPath, generateJpgName(),100);
     }
 
     public static String savePng(Context context, Bitmap mBitmap){
@@ -428,7 +427,7 @@ public class ImageUtils {
     }
 
     public static String savePngToDir(Context context, Bitmap mBitmap, String saveDir){
-       return saveBitmap2(context, mBitmap, Bitmap.CompressFormat.PNG, saveDir,generatePngName(),100);
+       return saveBitmap(context, mBitmap, Bitmap.CompressFormat.PNG, saveDir,generatePngName(),100);
     }
 
     // base64转Bitmap对象
@@ -436,8 +435,7 @@ public class ImageUtils {
         // Base64.decode throws on malformed input, and decodeByteArray returns null when the bytes
         // are not an image.
         byte[] bytes = Base64.decode(imgBase64, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     // 旋转图片
