@@ -76,15 +76,15 @@ public class PhotoEntity extends LitePalSupport implements Serializable, Compara
      */
     public static String getDataTypeName(int type) {
         switch (type) {
-            case 1:
+            case TYPE_ID_PHOTO:
                 return "证件照制作";
-            case 3:
+            case TYPE_CHANGE_BG:
                 return "换背景";
-            case 4:
+            case TYPE_CHANGE_DRESS:
                 return "换职业装";
-            case 5:
+            case TYPE_CROP:
                 return "图片裁剪";
-            case 6:
+            case TYPE_CHANGE_SIZE:
                 return "修改大小";
             default:
                 return "";
