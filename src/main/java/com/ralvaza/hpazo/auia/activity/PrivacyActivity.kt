@@ -40,7 +40,7 @@ class PrivacyActivity : BaseActivity() {
                 if (type==PRIVACY_VIP) {
                     it.webView.evaluateJavascript("setVipContent('全能尺寸、无线换装、多种背景色、智能美颜、高清证件照、裁剪大小、纯净无广告')", {});
                 }
-                if (TTAdManagerHolder.opNoticeState()) {
+                if (TTAdManagerHolder.getNoticeState()) {
                     it.webView.evaluateJavascript(
                         "setNotice('3.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。" +
                                 "若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')",

@@ -26,7 +26,7 @@ public class TTAdManagerHolder {
     }
 
     // 个性化广告推荐是否开启，默认开启
-    public static boolean opNoticeState() {
+    public static boolean getNoticeState() {
         return getStore().getBoolean(KEY_NOTICE, true);
     }
 

@@ -30,7 +30,7 @@ class MineFragment : BaseFragment() {
     private val menuAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1) {
         override fun convert(holder: BaseViewHolder, item: String) {
             holder.setText(android.R.id.text1, if (item == MENU_NOTICE) {
-                item + if (TTAdManagerHolder.opNoticeState()) "：已开启" else "：已关闭"
+                item + if (TTAdManagerHolder.getNoticeState()) "：已开启" else "：已关闭"
             } else item)
         }
     }
@@ -59,7 +59,7 @@ class MineFragment : BaseFragment() {
             when (menuAdapter.getItem(position)) {
                 MENU_PASSWORD -> startActivity(Intent(context, ChangePasswordActivity::class.java))
                 MENU_NOTICE -> {
-                    TTAdManagerHolder.setNoticeState(!TTAdManagerHolder.opNoticeState())
+                    TTAdManagerHolder.setNoticeState(!TTAdManagerHolder.getNoticeState())
                     menuAdapter.notifyItemChanged(position)
                 }
                 MENU_PRIVACY -> PrivacyActivity.start(context, 0)
