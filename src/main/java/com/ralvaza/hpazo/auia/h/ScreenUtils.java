@@ -35,12 +35,12 @@ public class ScreenUtils {
             int height = dm.heightPixels;
             // From API 17 the real size includes system bars. On 14-16 it is read by reflection,
             // and older versions keep the metrics size.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
                 width = size.x;
                 height = size.y;
-            } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14 ) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
                 width = (Integer) Display.class.getMethod
                         ("getRawWidth").invoke(display);
                 height = (Integer) Display.class.getMethod
