@@ -14,6 +14,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvaza.hpazo.auia.activity.ChangePicBgActivity
 import com.ralvaza.hpazo.auia.activity.SavePhotoActivity
+import com.ralvaza.hpazo.auia.model.PhotoEntity
 import com.ralvaza.hpazo.auia.view.EraserImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -113,7 +114,7 @@ class ChangeBackgroundTest {
         activity.findViewById<View>(R.id.topbar_right_btn).performClick()
         val next = awaitNextStarted(activity)
         assertEquals(SavePhotoActivity::class.java.name, next!!.component!!.className)
-        assertEquals(3, next.getIntExtra("data_Type", 0))
+        assertEquals(PhotoEntity.TYPE_CHANGE_BG, next.getIntExtra("data_Type", 0))
         val png = BitmapFactory.decodeFile(next.getStringExtra("path"))
         assertEquals(layoutView.width, png.width)
         // At the left edge (clear of the watermark): background above the figure and where the kept

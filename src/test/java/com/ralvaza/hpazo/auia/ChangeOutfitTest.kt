@@ -14,6 +14,7 @@ import com.doris.media.picker.model.MediaModel
 import com.ralvaza.hpazo.auia.activity.ChangeDressActivity
 import com.ralvaza.hpazo.auia.activity.SavePhotoActivity
 import com.ralvaza.hpazo.auia.adapter.ImageSelectAdapter
+import com.ralvaza.hpazo.auia.model.PhotoEntity
 import com.ralvaza.hpazo.auia.view.stickers.StickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,7 +85,7 @@ class ChangeOutfitTest {
         activity.findViewById<View>(R.id.id_photo_next).performClick()
         val next = awaitNextStarted(activity)
         assertEquals(SavePhotoActivity::class.java.name, next!!.component!!.className)
-        assertEquals(4, next.getIntExtra("data_Type", 0))
+        assertEquals(PhotoEntity.TYPE_CHANGE_DRESS, next.getIntExtra("data_Type", 0))
         val png = BitmapFactory.decodeFile(next.getStringExtra("path"))
         assertEquals(edit.width to edit.height, png.width to png.height)
     }

@@ -79,7 +79,7 @@ class RecordsTest {
         assertTrue(rows(list).isEmpty())
         // A tool (here the crop tool, type 5) hands its result to the saved-photo screen.
         val temp = image(app.cacheTempPath, "crop.png")
-        SavePhotoActivity.launch(main, temp.path, 5)
+        SavePhotoActivity.launch(main, temp.path, PhotoEntity.TYPE_CROP)
         val controller = open(main)
         val save = controller.get()
         save.findViewById<View>(R.id.left_button).performClick()
@@ -89,7 +89,7 @@ class RecordsTest {
 
         waitFor("row") { rows(list).size == 1 && list.findViewHolderForAdapterPosition(0) != null }
         val saved = rows(list)[0]
-        assertEquals(5, saved.dataType)
+        assertEquals(PhotoEntity.TYPE_CROP, saved.dataType)
         assertTrue(File(saved.filePath).exists() && File(saved.filePathWithMark).exists())
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("功能：图片裁剪", row.findViewById<TextView>(R.id.tv_dataType_name).text.toString())
@@ -123,9 +123,9 @@ class RecordsTest {
     @Test
     fun recordsListNewestFirstAndDropRowsWhoseFileIsGone() {
         val now = System.currentTimeMillis()
-        val old = record(image(app.cachePath, "old.png"), 3, now - 3_600_000 * 3) // where ID photos are kept
-        val gone = record(File(app.imagePath, "gone.png"), 4, now - 3_600_000 * 2)
-        val new = record(image(app.imagePath, "new.png"), 6, now - 3_600_000)
+        val old = record(image(app.cachePath, "old.png"), PhotoEntity.TYPE_CHANGE_BG, now - 3_600_000 * 3) // where ID photos are kept
+        val gone = record(File(app.imagePath, "gone.png"), PhotoEntity.TYPE_CHANGE_DRESS, now - 3_600_000 * 2)
+        val new = record(image(app.imagePath, "new.png"), PhotoEntity.TYPE_CHANGE_SIZE, now - 3_600_000)
         // Opening and closing the change-background tool leaves the cache folder's records.
         Robolectric.buildActivity(ChangePicBgActivity::class.java, Intent(app, ChangePicBgActivity::class.java)
             .putExtra("path", new.filePath)).setup().destroy()
@@ -139,8 +139,8 @@ class RecordsTest {
     fun appStartRemovesRecordsOlderThanSevenDays() {
         val day = 24 * 3_600_000L
         val now = System.currentTimeMillis()
-        record(image(app.imagePath, "a.png"), 3, now - 8 * day)
-        val kept = record(image(app.imagePath, "b.png"), 3, now - 6 * day)
+        record(image(app.imagePath, "a.png"), PhotoEntity.TYPE_CHANGE_BG, now - 8 * day)
+        val kept = record(image(app.imagePath, "b.png"), PhotoEntity.TYPE_CHANGE_BG, now - 6 * day)
         app.onCreate()
         assertEquals(listOf(kept.filePath), LitePal.findAll(PhotoEntity::class.java).map { it.filePath })
     }
@@ -148,7 +148,7 @@ class RecordsTest {
     @Test
     fun savedPhotoScreenFromARecordAndDiscardFromATool() {
         val file = image(app.imagePath, "dress.png")
-        record(file, 4, System.currentTimeMillis())
+        record(file, PhotoEntity.TYPE_CHANGE_DRESS, System.currentTimeMillis())
         val (main, list) = recordsTab()
         waitFor("row") { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -179,7 +179,7 @@ class RecordsTest {
 
         // From a tool the right button discards: no record, the temporary file removed when it closes.
         val temp = image(app.cacheTempPath, "bg.png")
-        SavePhotoActivity.launch(main, temp.path, 3)
+        SavePhotoActivity.launch(main, temp.path, PhotoEntity.TYPE_CHANGE_BG)
         val controller = open(main)
         controller.get().findViewById<View>(R.id.right_button).performClick()
         assertTrue(controller.get().isFinishing)

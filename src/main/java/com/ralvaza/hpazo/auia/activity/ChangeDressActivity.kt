@@ -16,6 +16,7 @@ import com.ralvaza.hpazo.auia.adapter.ImageSelectAdapter
 import com.ralvaza.hpazo.auia.binding.StickerEditBinding
 import com.ralvaza.hpazo.auia.base.BaseActivity
 import com.ralvaza.hpazo.auia.event.EventMessage
+import com.ralvaza.hpazo.auia.model.PhotoEntity
 import com.ralvaza.hpazo.auia.util.UserManager
 import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.view.stickers.StickerUtils
@@ -110,7 +111,7 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
             val path = ImageUtils.savePngToDir(context, bitmap, App.getContext().saveDir)
             runOnUiThread {
                 dismissDialogs()
-                SavePhotoActivity.launch(context, path, 4)
+                SavePhotoActivity.launch(context, path, PhotoEntity.TYPE_CHANGE_DRESS)
             }
         }
 

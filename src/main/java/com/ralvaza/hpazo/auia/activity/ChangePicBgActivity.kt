@@ -18,7 +18,7 @@ import com.ralvaza.hpazo.auia.base.BaseActivity
 import com.ralvaza.hpazo.auia.binding.EraserPanelBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
 import com.ralvaza.hpazo.auia.util.UserManager
-import com.ralvaza.hpazo.auia.model.ColorModel
+import com.ralvaza.hpazo.auia.model.PhotoEntity
 import com.ralvaza.hpazo.auia.h.ColorListProvider
 import com.ralvaza.hpazo.auia.h.FileUtils
 import com.ralvaza.hpazo.auia.h.ImageUtils
@@ -112,7 +112,7 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
         colorAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (colorAdapter.setSelectedPosition(position)) {
-                    val colorModel = colorAdapter.getItem(position) as ColorModel
+                    val colorModel = colorAdapter.getItem(position)
                     if (colorModel.colorAry.size > 1) {
                         binding.bottomLayout.setBackgroundResource(colorModel.resId)
                     } else {
@@ -123,7 +123,7 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
         })
         binding.brushList.adapter = colorAdapter
         colorAdapter.setList(ColorListProvider.solidColors)
-        val colorModel = colorAdapter.getItem(0) as ColorModel
+        val colorModel = colorAdapter.getItem(0)
         if (colorModel.colorAry.size > 1) {
             binding.bottomLayout.setBackgroundResource(colorModel.resId)
         } else {
@@ -137,7 +137,7 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
                 R.id.rb_3 -> colorAdapter.setList(ColorListProvider.getGradientColors(context))
             }
             colorAdapter.setSelectedPosition(0)
-            (colorAdapter.getItem(0) as ColorModel).let { if (it.colorAry.size > 1) binding.bottomLayout.setBackgroundResource(it.resId) else binding.bottomLayout.setBackgroundColor(it.colorAry[0]) }
+            colorAdapter.getItem(0).let { if (it.colorAry.size > 1) binding.bottomLayout.setBackgroundResource(it.resId) else binding.bottomLayout.setBackgroundColor(it.colorAry[0]) }
         }
     }
 
@@ -160,7 +160,7 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
                 ).let {
                     runOnUiThread {
                         dismissDialogs()
-                        SavePhotoActivity.launch(context, it, 3)
+                        SavePhotoActivity.launch(context, it, PhotoEntity.TYPE_CHANGE_BG)
                     }
                 }
             }

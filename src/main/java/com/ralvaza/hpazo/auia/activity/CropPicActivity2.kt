@@ -35,6 +35,7 @@ import com.ralvaza.hpazo.auia.h.FileUtils
 import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.h.IdPhotoRepository
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
+import com.ralvaza.hpazo.auia.model.PhotoEntity
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
@@ -252,7 +253,7 @@ class CropPicActivity2 : BaseActivity() {
             // 删除 Compressor 临时文件
             FileUtils.deleteFile(compressedImageFile.absolutePath)
             dismissDialogs()
-            SavePhotoActivity.launch(context, file, 5)
+            SavePhotoActivity.launch(context, file, PhotoEntity.TYPE_CROP)
         }
     }
 

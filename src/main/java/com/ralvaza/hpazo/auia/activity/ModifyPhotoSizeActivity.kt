@@ -11,6 +11,7 @@ import com.ralvaza.hpazo.auia.binding.HomeBinding
 import com.ralvaza.hpazo.auia.event.EventMessage
 import com.ralvaza.hpazo.auia.h.ImageUtils
 import com.ralvaza.hpazo.auia.h.ScreenUtils
+import com.ralvaza.hpazo.auia.model.PhotoEntity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
@@ -36,7 +37,7 @@ class ModifyPhotoSizeActivity() : BaseActivity() {
                 runOnUiThread {
                     dismissDialogs() // 隐藏进度框
                     if (bitmap != null) {
-                        SavePhotoActivity.launch(context, resultPath, 6)
+                        SavePhotoActivity.launch(context, resultPath, PhotoEntity.TYPE_CHANGE_SIZE)
                     } else {
                         Toast.makeText(this, "", Toast.LENGTH_SHORT).show()
                     }

@@ -235,7 +235,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                     PhotoEntity.saveCutImagePhoto(
                         cutCacheImagePath,
                         cutPutImagePath,
-                        1,
+                        PhotoEntity.TYPE_ID_PHOTO,
                         idModel
                     )
                 }
