@@ -103,8 +103,8 @@ public class PrivacyDialog extends Dialog {
                 "阅读完整的《用户协议》和《隐私政策》了解详情信息内容。");
         spannableString.setSpan(getClickableSpan(0), 3, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(getClickableSpan(0), 30, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Only the 《用户协议》 link opens type 1; every 《隐私政策》 link opens type 0.
-        spannableString.setSpan(getClickableSpan(1), 77, 83, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Only the 《用户协议》 link opens PRIVACY_USER; every 《隐私政策》 link opens type 0.
+        spannableString.setSpan(getClickableSpan(PrivacyActivity.PRIVACY_USER), 77, 83, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(getClickableSpan(0), 84, 90, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setText(spannableString);
         spannableString.setSpan(getForegroundColorSpan(), 3, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -69,7 +69,7 @@ class LoginIndexActivity : BaseLoginActivity() {
         } else if (view == binding.leftText) {
             PrivacyActivity.start(context, 0)
         } else if (view == binding.rightText) {
-            PrivacyActivity.start(context, 1)
+            PrivacyActivity.start(context, PrivacyActivity.PRIVACY_USER)
         } else if (view == binding.buttonLayout) {
             binding.iconImage.isSelected = !binding.iconImage.isSelected
             if (binding.iconImage.isSelected) {

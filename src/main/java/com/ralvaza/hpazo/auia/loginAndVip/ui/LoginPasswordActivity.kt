@@ -118,7 +118,7 @@ class LoginPasswordActivity : BaseActivity() {
 		} else if (v == binding.titleText) {
 			PrivacyActivity.start(context, 0)
 		} else if (v == binding.subtitleText) {
-			PrivacyActivity.start(context, 1)
+			PrivacyActivity.start(context, PrivacyActivity.PRIVACY_USER)
 		} else if (v == binding.formLayout) {
 			// Toggles the agreement flag that validateAndLogin requires before logging in.
 			binding.iconImage.isSelected = !binding.iconImage.isSelected
