@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -124,9 +125,8 @@ class PhotoTypeFragment() : BaseFragment() {
         })
         mBinding.editText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false still lets the keyboard apply
-                // its default handling afterwards.
-                if (actionId == 3) {
+                // Returning false still lets the keyboard apply its default handling afterwards.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     performSearch()
                 }
                 return false
