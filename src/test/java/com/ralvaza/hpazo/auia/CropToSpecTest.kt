@@ -20,6 +20,7 @@ import com.ralvaza.hpazo.auia.activity.SearchResultActivity
 import com.ralvaza.hpazo.auia.adapter.IdPhotoListAdapter
 import com.ralvaza.hpazo.auia.adapter.IdPhotoSizeAdapter
 import com.ralvaza.hpazo.auia.model.IdPhotoModel
+import com.ralvaza.hpazo.auia.model.PhotoEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowView.clickOn
 import java.io.File
 import java.time.Duration
 
-/** Issue 8, the crop-to-spec tool: CropPicActivity2 → SavePhotoActivity (type 5). */
+/** The crop-to-spec tool: CropPicActivity2 → SavePhotoActivity (type 5). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropToSpecTest {
@@ -76,7 +77,7 @@ class CropToSpecTest {
 
         val saved = awaitNextStarted(crop)!!
         assertEquals(SavePhotoActivity::class.java.name, saved.component!!.className)
-        assertEquals(5, saved.getIntExtra("data_Type", 0))
+        assertEquals(PhotoEntity.TYPE_CROP, saved.getIntExtra("data_Type", 0))
         val path = saved.getStringExtra("path")!!
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, bounds)
@@ -99,7 +100,7 @@ class CropToSpecTest {
         listOf(l + 1 to (t + b) / 2, r - 2 to (t + b) / 2).map { (x, y) -> Color.red(bitmap.getPixel(x, y)) } +
             listOf((l + r) / 2 to t + 1, (l + r) / 2 to b - 2).map { (x, y) -> Color.green(bitmap.getPixel(x, y)) }
 
-    /** Another photo chosen while a size is chosen is fitted to the box; 保存 saves what lies in the box (issue 22). */
+    /** Another photo chosen while a size is chosen is fitted to the box; 保存 saves what lies in the box. */
     @Test
     fun anotherPhotoChosenWithASizeChosenFillsTheBoxAndSavesWhatItFrames() {
         val crop = openCrop(600, 800)
@@ -128,7 +129,7 @@ class CropToSpecTest {
         }
     }
 
-    /** Save before any size tells the user and makes nothing; a size chosen through search saves (C14). */
+    /** Save before any size tells the user and makes nothing; a size chosen through search saves. */
     @Test
     fun saveWithNoSizeTellsTheUserAndASizeFromSearchSaves() {
         val crop = openCrop(600, 800)

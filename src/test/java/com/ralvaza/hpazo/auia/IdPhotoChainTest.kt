@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 3: spec → TipsDialog → permissions → picker or camera → cut-out → editor. */
+/** Spec → TipsDialog → permissions → picker or camera → cut-out → editor. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdPhotoChainTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Random
 
-/** Issue 4: editor → print-sheet preview → saving the chosen photos with records. */
+/** Editor → print-sheet preview → saving the chosen photos with records. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdPhotoSaveTest {

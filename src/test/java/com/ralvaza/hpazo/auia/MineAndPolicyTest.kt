@@ -50,7 +50,7 @@ class ScriptsWebView : ShadowWebView() {
     }
 }
 
-/** Mine tab, About us, and the policy pages (issue 11). */
+/** Mine tab, About us, and the policy pages. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ScriptsWebView::class])

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvaza.hpazo.auia.activity.MainActivity
 import com.ralvaza.hpazo.auia.activity.ModifyPhotoSizeActivity
 import com.ralvaza.hpazo.auia.activity.SavePhotoActivity
+import com.ralvaza.hpazo.auia.model.PhotoEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowView.clickOn
 import java.io.File
 import java.time.Duration
 
-/** Issue 9, the resize tool: home tool 2 → picker → ModifyPhotoSizeActivity → SavePhotoActivity (type 6). */
+/** The resize tool: home tool 2 → picker → ModifyPhotoSizeActivity → SavePhotoActivity (type 6). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ResizePhotoTest {
@@ -63,13 +64,13 @@ class ResizePhotoTest {
         idle(500)
         val opened = shadowOf(home.get()).nextStartedActivity
         assertEquals(ModifyPhotoSizeActivity::class.java.name, opened.component?.className)
-        assertNull(shadowOf(home.get()).peekNextStartedActivity()) // C12: no second picker
+        assertNull(shadowOf(home.get()).peekNextStartedActivity()) // no second picker
 
         val tool = Robolectric.buildActivity(ModifyPhotoSizeActivity::class.java, opened).setup().get()
         assertNull(confirm(tool, "200", "300"))
         val saved = awaitNextStarted(tool)!!
         assertEquals(SavePhotoActivity::class.java.name, saved.component!!.className)
-        assertEquals(6, saved.getIntExtra("data_Type", 0))
+        assertEquals(PhotoEntity.TYPE_CHANGE_SIZE, saved.getIntExtra("data_Type", 0))
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(saved.getStringExtra("path"), bounds)
         assertEquals(200 to 300, bounds.outWidth to bounds.outHeight)
@@ -90,7 +91,7 @@ class ResizePhotoTest {
         assertNull(shadowOf(tool).peekNextStartedActivity())
     }
 
-    /** A size that cannot be made (a width of 0) tells the user and closes the loading box (issue 27, find 3). */
+    /** A size that cannot be made (a width of 0) tells the user and closes the loading box. */
     @Test
     fun aFailedResizeClosesTheLoadingBox() {
         val tool = openTool()
@@ -99,7 +100,7 @@ class ResizePhotoTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    /** Millimetres typed on the mm tab show as their pixels on the px tab (issue 27, find 14). */
+    /** Millimetres typed on the mm tab show as their pixels on the px tab. */
     @Test
     fun millimetresTypedThenPxTabShowsTheirPixels() {
         val tool = openTool()
