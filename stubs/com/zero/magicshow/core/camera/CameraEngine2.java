@@ -55,8 +55,7 @@ public class CameraEngine2 {
         TakePhotoListener listener = takePhotoListener;
         if (listener != null) {
             new Thread(() -> {
-                Bitmap f = getFrame();
-                listener.onTakePhoto(f.copy(Bitmap.Config.ARGB_8888, true));
+                listener.onTakePhoto(getFrame().copy(Bitmap.Config.ARGB_8888, true));
             }, "camera-capture").start();
         }
     }

@@ -80,9 +80,8 @@ class ReviewActivity : BaseActivity() {
         }
         mBinding.backButton.setOnClickListener {
             //返回SaveIdPhotoActivity
-            val intent2 = intent
-            intent2.setClass(context, SaveIdPhotoActivity::class.java)
-            startActivity(intent2)
+            intent.setClass(context, SaveIdPhotoActivity::class.java)
+            startActivity(intent)
             finish()
         }
         loadBanner(mBinding.frameLayout)

@@ -68,8 +68,7 @@ class StartActivity : BaseActivity() {
 
 
     override fun getContentView(): View {
-        val vb = RootOnlyBinding.inflate(LayoutInflater.from(context))
-        return vb.root
+        return RootOnlyBinding.inflate(LayoutInflater.from(context)).root
     }
 
     override fun beforeSetContentView() {
