@@ -70,13 +70,12 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
         mBinding.firstImageView.setImageBitmap(b)
         // Fit the edit area to the image's aspect ratio within the screen width
         mBinding.containerLayout.post {
-            val r = QMUIDisplayHelper.getScreenWidth(context) - QMUIDisplayHelper.dpToPx(40)
+            val maxWidth = QMUIDisplayHelper.getScreenWidth(context) - QMUIDisplayHelper.dpToPx(40)
             val lp = mBinding.containerLayout.layoutParams
             val w = mBinding.containerLayout.height * model.width / model.height
-            if (r < w) {
-                val h = r * model.height / model.width
-                lp.width = r
-                lp.height = h
+            if (maxWidth < w) {
+                lp.width = maxWidth
+                lp.height = maxWidth * model.height / model.width
             } else {
                 lp.width = w
             }
@@ -226,9 +225,9 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        fun start(context: Context, path: MediaModel) {
+        fun start(context: Context, model: MediaModel) {
             context.startActivity<ChangeDressActivity>(
-                "IdPhotoModel" to path
+                "IdPhotoModel" to model
             )
         }
     }

@@ -130,8 +130,8 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
             binding.bottomLayout.setBackgroundColor(colorModel.colorAry[0])
         }
 
-        binding.sizeGroup.setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        binding.sizeGroup.setOnCheckedChangeListener { radioGroup, checkedId ->
+            when (checkedId) {
                 R.id.rb_1 -> colorAdapter.setList(ColorListProvider.solidColors)
                 R.id.rb_2 -> colorAdapter.setList(ColorListProvider.customColors)
                 R.id.rb_3 -> colorAdapter.setList(ColorListProvider.getGradientColors(context))

@@ -85,7 +85,7 @@ class CropPicActivity2 : BaseActivity() {
         }"
         mBinding.rightLabel.text = "${mSize.electronicHeight}${""
         }"
-        val cornerRadius = QMUIDisplayHelper.dp2px(context, 40)
+        val sideMargin = QMUIDisplayHelper.dp2px(context, 40)
         val margin = QMUIDisplayHelper.dp2px(context, 45)
         val scaleW = mImgViewSize.width / mSize.electronicWidth.toFloat()
         val scaleH = mImgViewSize.height / mSize.electronicHeight.toFloat()
@@ -97,15 +97,15 @@ class CropPicActivity2 : BaseActivity() {
         if (scaleW < scaleH) {
             val imageH = (scaleW * mSize.electronicHeight).toInt()
             val extraSpace = (mImgViewSize.height - imageH) / 2
-            paramLeft.setMargins(cornerRadius, 0, 0, 0)
-            paramTop.setMargins(0, extraSpace + cornerRadius, 0, 0)
-            paramRight.setMargins(0, 0, cornerRadius, 0)
+            paramLeft.setMargins(sideMargin, 0, 0, 0)
+            paramTop.setMargins(0, extraSpace + sideMargin, 0, 0)
+            paramRight.setMargins(0, 0, sideMargin, 0)
             paramBottom.setMargins(0, 0, 0, extraSpace + margin)
         } else {
             val imageW = (scaleH * mSize.electronicWidth).toInt()
-            val extraSpace = (mImgViewSize.width - imageW) / 2 + cornerRadius
+            val extraSpace = (mImgViewSize.width - imageW) / 2 + sideMargin
             paramLeft.setMargins(extraSpace, 0, 0, 0)
-            paramTop.setMargins(0, cornerRadius, 0, 0)
+            paramTop.setMargins(0, sideMargin, 0, 0)
             paramRight.setMargins(0, 0, extraSpace, 0)
             paramBottom.setMargins(0, 0, 0, margin)
         }
@@ -434,9 +434,9 @@ class CropPicActivity2 : BaseActivity() {
     companion object {
         fun start(
             context: Context,
-            path: MediaModel
+            model: MediaModel
         ) {
-            context.startActivity<CropPicActivity2>("IdPhotoModel" to path)
+            context.startActivity<CropPicActivity2>("IdPhotoModel" to model)
         }
     }
 }

@@ -47,14 +47,14 @@ class MainActivity : BaseActivity() {
     }
 
     private fun setupTabs() {
-        val paddingDp = com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(this, 10)
+        val textSize = com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(this, 10)
 
         //禁用左右滑动 Disable swipe
         binding.viewPager.setSwipeable(false)
 
         val builder = binding.tabSegment.tabBuilder()
         builder.setSelectedIconScale(1f)
-            .setTextSize(paddingDp, paddingDp)
+            .setTextSize(textSize, textSize)
             .setColor(
                 ContextCompat.getColor(context, 2131034175),
                 ContextCompat.getColor(context, 2131034170)

@@ -76,11 +76,11 @@ class PrivacyActivity : BaseActivity() {
             .add("channelId", ChannelIdConfig.value)
             .asParser(PolicyInfoParser())
             .to<ObservableLife<PolicyInfoModel>>(RxLife.toMain(this))
-            .subscribe({ politicsInfoModel ->
+            .subscribe({ policyInfoModel ->
                 dismissDialogs()
-                println("onNext: $politicsInfoModel")
-                if (politicsInfoModel.code == 200) {
-                    mBinding?.webView?.loadUrl(AppConfig.serverUrl + "m/" + politicsInfoModel.obj.pageUrl)
+                println("onNext: $policyInfoModel")
+                if (policyInfoModel.code == 200) {
+                    mBinding?.webView?.loadUrl(AppConfig.serverUrl + "m/" + policyInfoModel.obj.pageUrl)
                 } else {
                     mBinding?.webView?.loadUrl("file:///android_asset/privacy_policy.html")
                 }

@@ -45,7 +45,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
     private lateinit var idModel: IdPhotoModel
     private var colorIndex: Int = 0
     private var colorType: Int = 0
-    private lateinit var sltColorModel: ColorModel
+    private lateinit var selectedColorModel: ColorModel
 
     private var isOption1Checked = true // 证件照
     private var isOption2Checked = true // 电子图
@@ -116,7 +116,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
             else -> ColorListProvider.customColors
         }
 
-        sltColorModel = colorList[colorIndex]
+        selectedColorModel = colorList[colorIndex]
         if(colorList[colorIndex].colorAry.size > 1){
             mBinding.contentFrame.setBackgroundResource(colorList[colorIndex].resId)
         }else{
@@ -147,8 +147,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
         if (view == mBinding.backButton) {
 
             if (!isOption1Checked && !isOption2Checked && !isOption3Checked && !hasCustomSize) {
-                val toast = Toast.makeText(this, "至少选中一项", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "至少选中一项", Toast.LENGTH_SHORT).show()
             } else {
                 saveIdPhoto()
             }
@@ -196,7 +195,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
             if (hasCustomSize && isDefaultColorType) {
                 // 此时不添加所选颜色
             } else {
-                selectedColorModels.add(0, sltColorModel)
+                selectedColorModels.add(0, selectedColorModel)
             }
 
             val finalImagePaths = arrayListOf<String>()
@@ -290,14 +289,14 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                 val enlargedBitmap = Bitmap.createScaledBitmap(photoBitmap, (photoBitmap.width * scaleFactor).toInt(), (photoBitmap.height * scaleFactor).toInt(), true)
 
                 val colorBitmap =
-                    if (sltColorModel.colorAry.size > 1) {
+                    if (selectedColorModel.colorAry.size > 1) {
                         ImageUtils.addGradientBackground(
-                            sltColorModel.colorAry,
+                            selectedColorModel.colorAry,
                             enlargedBitmap
                         )
                     } else {
                         ImageUtils.addColorBackground(
-                            sltColorModel.colorAry[0],
+                            selectedColorModel.colorAry[0],
                             enlargedBitmap
                         )
                     }
@@ -360,8 +359,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
         finalImagePaths: ArrayList<String>,
     ) {
         if (idModel.minSize == 0L) {
-            finalImagePaths.forEach {
-                val cutImagePath = it
+            finalImagePaths.forEach { cutImagePath ->
                 PhotoEntity.saveIdPhoto(idModel).apply {
                     filePath = cutImagePath
                     colorType = this@SaveIdPhotoActivity.colorType
@@ -374,9 +372,8 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
             }
             //最小尺寸不为零
         } else {
-            finalImagePaths.forEach {
+            finalImagePaths.forEach { saveImagePath ->
 
-                val saveImagePath = it
                 val photoEntity =
                     PhotoEntity.saveIdPhoto(idModel).apply {
                         colorType = this@SaveIdPhotoActivity.colorType
@@ -423,7 +420,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
         private val saveImagePath: String,
         private val photoEntity: PhotoEntity,
         private val done: CountDownLatch,
-        private val app: SaveIdPhotoActivity
+        private val activity: SaveIdPhotoActivity
     ) : OnCompressListener {
         override fun onStart() {
         }
@@ -434,7 +431,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                 filePath = file!!.absolutePath
                 save()
             }
-            app.savedPaths.add(file!!.absolutePath)
+            activity.savedPaths.add(file!!.absolutePath)
             done.countDown()
         }
 
@@ -443,7 +440,7 @@ class SaveIdPhotoActivity : BaseActivity(), View.OnClickListener {
                 filePath = saveImagePath
                 save()
             }
-            app.savedPaths.add(saveImagePath)
+            activity.savedPaths.add(saveImagePath)
             done.countDown()
         }
     }

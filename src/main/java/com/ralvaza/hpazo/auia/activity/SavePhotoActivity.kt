@@ -21,20 +21,20 @@ import org.jetbrains.anko.startActivity
 class SavePhotoActivity : BaseActivity() {
 
     companion object {
-        fun launch(context: Context, path: String, data_Type: Int) {
-            startInternal(context, path, data_Type, true)
+        fun launch(context: Context, path: String, dataType: Int) {
+            startInternal(context, path, dataType, true)
         }
 
         fun startInternal(
             context: Context,
             path: String,
-            data_Type: Int,
-            bool: Boolean
+            dataType: Int,
+            saveRecord: Boolean
         ) {
             context.startActivity<SavePhotoActivity>(
                 "path" to path,
-                "data_Type" to data_Type,
-                "bool" to bool
+                "data_Type" to dataType,
+                "bool" to saveRecord
             )
         }
     }
@@ -95,13 +95,13 @@ class SavePhotoActivity : BaseActivity() {
             Thread {
 
                 var  captureBitmap = ImageUtils.captureView(mBinding.contentLayout)
-                val imageUrlLength= ImageUtils.savePng(this@SavePhotoActivity, captureBitmap)
+                val filePathWithMark= ImageUtils.savePng(this@SavePhotoActivity, captureBitmap)
 
                 val filePNG = BitmapFactory.decodeFile(imagePath)
                 val imagePath = ImageUtils.savePng(this@SavePhotoActivity, filePNG)
 
                 if (saveRecord) {
-                    PhotoEntity.toSaveData(dataType,imagePath , imageUrlLength)
+                    PhotoEntity.toSaveData(dataType,imagePath , filePathWithMark)
                 }
 
 
@@ -121,8 +121,7 @@ class SavePhotoActivity : BaseActivity() {
             } else {
                 // Delete pic
                 FileUtils.deleteFile(imagePath)
-                val toast = Toast.makeText(this@SavePhotoActivity, "", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@SavePhotoActivity, "", Toast.LENGTH_SHORT).show()
                 EventBus.getDefault().post(EventMessage(10000))
                 finish()
             }

@@ -33,11 +33,11 @@ class MoreFragment : BaseFragment() {
 
     companion object {
         // These keys must match the reads in onFirstVisible and loadData.
-        fun newInstance(type: String, fromKey: Boolean): MoreFragment {
+        fun newInstance(type: String, isFromSource: Boolean): MoreFragment {
             val fragment = MoreFragment()
             val args = Bundle()
             args.putString("paramsType", type)
-            args.putBoolean("key_source", fromKey)
+            args.putBoolean("key_source", isFromSource)
             fragment.setArguments(args)
             return fragment
         }

@@ -50,10 +50,10 @@ class PhotoTypeFragment() : BaseFragment() {
     private lateinit var mIdPhotoModel: IdPhotoModel
 
     companion object PhotoTypeFactory {
-        fun newInstance(value: Boolean): PhotoTypeFragment {
+        fun newInstance(isFromSource: Boolean): PhotoTypeFragment {
             val fragment = PhotoTypeFragment()
             val args = Bundle()
-            args.putBoolean("key_source", value)
+            args.putBoolean("key_source", isFromSource)
             fragment.setArguments(args)
             return fragment
         }

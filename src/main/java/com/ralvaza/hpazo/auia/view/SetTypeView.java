@@ -89,11 +89,11 @@ public class SetTypeView extends View {
                     if (bgColors.length > 1) {
                         // Only one to three colours are supported. The stop array must have the
                         // same length as bgColors, and this chooses lengths 2 or 3 only.
-                        float[] ff = bgColors.length == 2 ? new float[]{0, 1f} : new float[]{0, 0.5f, 1f};
+                        float[] positions = bgColors.length == 2 ? new float[]{0, 1f} : new float[]{0, 0.5f, 1f};
                         // Vertical gradient running from each cell's top to its bottom.
                         LinearGradient gradient = new LinearGradient(dstRect.left, dstRect.top,
                                 dstRect.left, dstRect.bottom,
-                                bgColors, ff, Shader.TileMode.CLAMP);
+                                bgColors, positions, Shader.TileMode.CLAMP);
                         mPaint.setShader(gradient);
                     } else {
                         mPaint.setColor(bgColors[0]);

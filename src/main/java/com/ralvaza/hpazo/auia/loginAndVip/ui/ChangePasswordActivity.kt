@@ -109,23 +109,22 @@ class ChangePasswordActivity : BaseActivity() {
         showProgressWithMessage("请稍后...")
         // The new password is encrypted once and that same value is both sent and saved locally,
         // so the stored user matches what the server received.
-        val pswB = PasswordEncrypter.encrypt(newPsw)
+        val encryptedNewPassword = PasswordEncrypter.encrypt(newPsw)
         RxHttp.postForm("api/updatePsw")
             .add("appid", "YOUR_APP_ID")
             .add("username", UserManager.getInstance().curUser.username)
             .add("oldPsw", PasswordEncrypter.encrypt(oldPsw))
-            .add("newPsw", pswB)
+            .add("newPsw", encryptedNewPassword)
             .asClass(ApiModel::class.java) //定义泛型,自动解析
             .to(RxLife.toMain(this))
             .subscribe(Consumer { data: ApiModel ->
                 dismissDialogs()
                 if (data.code == 200) {
-                    val toast: Toast = Toast.makeText(this@ChangePasswordActivity, "密码修改成功", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@ChangePasswordActivity, "密码修改成功", Toast.LENGTH_SHORT).show()
                     val user = data.obj
                     // The returned user's password is replaced with the encrypted new password
                     // before saving, rather than relying on whatever the response carried.
-                    user.password = pswB
+                    user.password = encryptedNewPassword
                     UserManager.getInstance().saveUser(user)
                     finish()
                 } else {

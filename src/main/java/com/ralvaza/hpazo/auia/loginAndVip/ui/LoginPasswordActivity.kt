@@ -54,11 +54,11 @@ class LoginPasswordActivity : BaseActivity() {
 	}
 
 	private fun login(username: String, password: String) {
-		val encryptedPaw = PasswordEncrypter.encrypt(password)
+		val encryptedPassword = PasswordEncrypter.encrypt(password)
 		RxHttp.postForm("api/dologin")
 			.add("appid", "YOUR_APP_ID")
 			.add("username", username)
-			.add("pwd", encryptedPaw)
+			.add("pwd", encryptedPassword)
 			.add("loginType", "1")
 			.add("appname", getString(R.string.app_name))
 			.add("packageName", App.getContext().packageName)
@@ -71,7 +71,7 @@ class LoginPasswordActivity : BaseActivity() {
 					val user = it.obj
 					// The saved user carries the encrypted password, not the plain text that was
 					// typed.
-					user.password = encryptedPaw
+					user.password = encryptedPassword
 					UserManager.getInstance().saveUser(user)
 					// The VIP screen is considered only when the caller passed isBuy; the login
 					// screen finishes either way.
