@@ -57,16 +57,16 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
 
         initColorList()
 
-        binding.closeButton.setOnClickListener(this)
-        binding.backButton.setOnClickListener(this)
+        binding.eraseButton.setOnClickListener(this)
+        binding.cancelButton.setOnClickListener(this)
+        binding.confirmButton.setOnClickListener(this)
+        binding.resetButton.setOnClickListener(this)
         binding.undoButton.setOnClickListener(this)
-        binding.saveButton.setOnClickListener(this)
-        binding.redoButton.setOnClickListener(this)
 
         // 按住时显示原图，松开后隐藏
-        binding.clearButton.setOnTouchListener(object : View.OnTouchListener {
+        binding.compareButton.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent): Boolean {
-                binding.maskImage.visibility =
+                binding.originalImage.visibility =
                     if (event.action != MotionEvent.ACTION_UP && event.action != MotionEvent.ACTION_CANCEL)
                         View.VISIBLE
                     else View.GONE
@@ -82,8 +82,8 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
         })
         binding.eraserView.setDrawCallBack(object : EraserImageView.DrawCallBack {
             override fun hasDraw(hasDraw: Boolean) {
-                binding.redoButton.isSelected = hasDraw
-                binding.saveButton.isSelected = hasDraw
+                binding.undoButton.isSelected = hasDraw
+                binding.resetButton.isSelected = hasDraw
             }
 
             override fun hasRedoDraw(hasRedoDraw: Boolean) {
@@ -92,7 +92,7 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
 
         binding.sizeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                binding.titleText.text = "+${progress + 1}"
+                binding.sizeText.text = "+${progress + 1}"
                 binding.eraserView.setSize(5f + progress)
             }
 
@@ -106,7 +106,7 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun initColorList() {
-        binding.brushList.layoutManager = GridLayoutManager(this, 6)
+        binding.colorList.layoutManager = GridLayoutManager(this, 6)
         val colorAdapter = ColorAdapter()
         colorAdapter.setSelectedPosition(0)
         colorAdapter.setOnItemClickListener(object : OnItemClickListener {
@@ -121,7 +121,7 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         })
-        binding.brushList.adapter = colorAdapter
+        binding.colorList.adapter = colorAdapter
         colorAdapter.setList(ColorListProvider.solidColors)
         val colorModel = colorAdapter.getItem(0)
         if (colorModel.colorAry.size > 1) {
@@ -130,7 +130,7 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
             binding.bottomLayout.setBackgroundColor(colorModel.colorAry[0])
         }
 
-        binding.sizeGroup.setOnCheckedChangeListener { radioGroup, checkedId ->
+        binding.colorTypeGroup.setOnCheckedChangeListener { radioGroup, checkedId ->
             when (checkedId) {
                 R.id.rb_1 -> colorAdapter.setList(ColorListProvider.solidColors)
                 R.id.rb_2 -> colorAdapter.setList(ColorListProvider.customColors)
@@ -144,7 +144,7 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
     private fun showBitmap(bitmap: Bitmap) {
         hasBitmap = true
         binding.bottomLayout.visibility = View.VISIBLE
-        binding.maskImage.setImageBitmap(bitmap)
+        binding.originalImage.setImageBitmap(bitmap)
         binding.eraserView.setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true), true)
     }
 
@@ -170,9 +170,9 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when {
-            view == binding.closeButton -> {
-                binding.closeButton.isSelected = !binding.closeButton.isSelected
-                if (binding.closeButton.isSelected) {
+            view == binding.eraseButton -> {
+                binding.eraseButton.isSelected = !binding.eraseButton.isSelected
+                if (binding.eraseButton.isSelected) {
                     binding.eraserView.setErase(true)
                     QMUIViewHelper.slideIn(binding.panelLayout, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
                 } else {
@@ -181,16 +181,16 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
                     QMUIViewHelper.slideOut(binding.panelLayout, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
                 }
             }
-            view == binding.backButton -> {
+            view == binding.cancelButton -> {
                 binding.eraserView.reset()
                 binding.eraserView.setErase(false)
-                binding.closeButton.isSelected = false
+                binding.eraseButton.isSelected = false
                 QMUIViewHelper.slideOut(binding.panelLayout, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
             }
-            view == binding.undoButton -> {
-                binding.redoButton.isSelected = false
-                binding.saveButton.isSelected = false
-                binding.closeButton.isSelected = false
+            view == binding.confirmButton -> {
+                binding.undoButton.isSelected = false
+                binding.resetButton.isSelected = false
+                binding.eraseButton.isSelected = false
                 binding.eraserView.setErase(false)
                 QMUIViewHelper.slideOut(binding.panelLayout, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
                 if (binding.eraserView.isDoErase) {
@@ -200,10 +200,10 @@ class ChangePicBgActivity : BaseActivity(), View.OnClickListener {
                     )
                 }
             }
-            view == binding.redoButton -> {
+            view == binding.undoButton -> {
                 binding.eraserView.undo()
             }
-            view == binding.saveButton -> {
+            view == binding.resetButton -> {
                 binding.eraserView.reset()
             }
         }

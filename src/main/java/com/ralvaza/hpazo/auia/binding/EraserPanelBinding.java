@@ -29,20 +29,20 @@ public final class EraserPanelBinding {
     public final FrameLayout frameLayout;
     public final ConstraintLayout panelLayout;
     public final EraserImageView eraserView;
-    public final QMUIAlphaImageButton backButton;
-    public final QMUIAlphaImageButton saveButton;
-    public final QMUIAlphaImageButton clearButton;
+    public final QMUIAlphaImageButton cancelButton;
+    public final QMUIAlphaImageButton resetButton;
+    public final QMUIAlphaImageButton compareButton;
+    public final QMUIAlphaImageButton confirmButton;
     public final QMUIAlphaImageButton undoButton;
-    public final QMUIAlphaImageButton redoButton;
     public final ImageView previewImage;
     public final ConstraintLayout bottomLayout;
-    public final ImageView maskImage;
-    public final QMUIAlphaImageButton closeButton;
-    public final RadioGroup sizeGroup;
-    public final RecyclerView brushList;
+    public final ImageView originalImage;
+    public final QMUIAlphaImageButton eraseButton;
+    public final RadioGroup colorTypeGroup;
+    public final RecyclerView colorList;
     public final SeekBar sizeSeekBar;
     public final QMUITopBarLayout topBar;
-    public final TextView titleText;
+    public final TextView sizeText;
 
     /**
      * Receives every view that bind found, but stores only some of them. The guideline, the three
@@ -51,11 +51,11 @@ public final class EraserPanelBinding {
      */
     private EraserPanelBinding(QMUIWindowInsetLayout2 rootView, FrameLayout frameLayout, ConstraintLayout bottomLayout,
             ConstraintLayout panelLayout, EraserImageView eraserView, Guideline guideline,
-            QMUIAlphaImageButton backButton, QMUIAlphaImageButton saveButton, QMUIAlphaImageButton clearButton,
-            QMUIAlphaImageButton undoButton, QMUIAlphaImageButton redoButton, ImageView previewImage,
-            ConstraintLayout panelLayout2, ImageView maskImage, QMUIAlphaImageButton closeButton,
-            RadioButton sizeSmall, RadioButton sizeMedium, RadioButton sizeLarge, RadioGroup sizeGroup,
-            RecyclerView brushList, SeekBar sizeSeekBar, QMUITopBarLayout topBar, TextView titleText,
+            QMUIAlphaImageButton cancelButton, QMUIAlphaImageButton resetButton, QMUIAlphaImageButton compareButton,
+            QMUIAlphaImageButton confirmButton, QMUIAlphaImageButton undoButton, ImageView previewImage,
+            ConstraintLayout panelLayout2, ImageView originalImage, QMUIAlphaImageButton eraseButton,
+            RadioButton sizeSmall, RadioButton sizeMedium, RadioButton sizeLarge, RadioGroup colorTypeGroup,
+            RecyclerView colorList, SeekBar sizeSeekBar, QMUITopBarLayout topBar, TextView sizeText,
             TextView subtitleText) {
         // Kept private and reached through getRoot so the root keeps its declared
         // QMUIWindowInsetLayout2 type.
@@ -63,25 +63,25 @@ public final class EraserPanelBinding {
         this.frameLayout = frameLayout;
         this.panelLayout = panelLayout;
         this.eraserView = eraserView;
-        this.backButton = backButton;
-        this.saveButton = saveButton;
-        this.clearButton = clearButton;
+        this.cancelButton = cancelButton;
+        this.resetButton = resetButton;
+        this.compareButton = compareButton;
+        this.confirmButton = confirmButton;
         this.undoButton = undoButton;
-        this.redoButton = redoButton;
         this.previewImage = previewImage;
         this.bottomLayout = panelLayout2;
-        this.maskImage = maskImage;
-        this.closeButton = closeButton;
-        this.sizeGroup = sizeGroup;
-        this.brushList = brushList;
+        this.originalImage = originalImage;
+        this.eraseButton = eraseButton;
+        this.colorTypeGroup = colorTypeGroup;
+        this.colorList = colorList;
         this.sizeSeekBar = sizeSeekBar;
         this.topBar = topBar;
-        this.titleText = titleText;
+        this.sizeText = sizeText;
     }
 
     /**
      * Looks up each required view under rootView in a fixed order and returns a binding only if
-     * all twenty-three are present. Any cast here throws ClassCastException if the view with that
+     * all twenty-three are present. Any assignment here throws ClassCastException if the view with that
      * ID has another type.
      */
     public static EraserPanelBinding bind(View rootView) {
@@ -89,80 +89,80 @@ public final class EraserPanelBinding {
         // the end names exactly that ID. Each assignment must stay paired with its findViewById
         // call, or the message names the wrong view.
         int id = 2131230821;
-        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(2131230821);
+        FrameLayout frameLayout = rootView.findViewById(2131230821);
         if (frameLayout != null) {
             id = 2131230945;
-            ConstraintLayout bottomLayout = (ConstraintLayout) rootView.findViewById(2131230945);
+            ConstraintLayout bottomLayout = rootView.findViewById(2131230945);
             if (bottomLayout != null) {
                 id = 2131230946;
-                ConstraintLayout panelLayout = (ConstraintLayout) rootView.findViewById(2131230946);
+                ConstraintLayout panelLayout = rootView.findViewById(2131230946);
                 if (panelLayout != null) {
                     id = 2131231040;
-                    EraserImageView eraserView = (EraserImageView) rootView.findViewById(2131231040);
+                    EraserImageView eraserView = rootView.findViewById(2131231040);
                     if (eraserView != null) {
                         id = 2131231096;
                         // Required even though no field keeps it. Removing this guideline from the
                         // layout still makes bind throw.
-                        Guideline guideGuideline = (Guideline) rootView.findViewById(2131231096);
+                        Guideline guideGuideline = rootView.findViewById(2131231096);
                         if (guideGuideline != null) {
                             id = 2131231135;
-                            QMUIAlphaImageButton backButton = (QMUIAlphaImageButton) rootView.findViewById(2131231135);
-                            if (backButton != null) {
+                            QMUIAlphaImageButton cancelButton = rootView.findViewById(2131231135);
+                            if (cancelButton != null) {
                                 id = 2131231138;
-                                QMUIAlphaImageButton saveButton = (QMUIAlphaImageButton) rootView.findViewById(2131231138);
-                                if (saveButton != null) {
+                                QMUIAlphaImageButton resetButton = rootView.findViewById(2131231138);
+                                if (resetButton != null) {
                                     id = 2131231139;
-                                    QMUIAlphaImageButton clearButton = (QMUIAlphaImageButton) rootView.findViewById(2131231139);
-                                    if (clearButton != null) {
+                                    QMUIAlphaImageButton compareButton = rootView.findViewById(2131231139);
+                                    if (compareButton != null) {
                                         id = 2131231140;
-                                        QMUIAlphaImageButton undoButton = (QMUIAlphaImageButton) rootView.findViewById(2131231140);
-                                        if (undoButton != null) {
+                                        QMUIAlphaImageButton confirmButton = rootView.findViewById(2131231140);
+                                        if (confirmButton != null) {
                                             id = 2131231141;
-                                            QMUIAlphaImageButton redoButton = (QMUIAlphaImageButton) rootView.findViewById(2131231141);
-                                            if (redoButton != null) {
+                                            QMUIAlphaImageButton undoButton = rootView.findViewById(2131231141);
+                                            if (undoButton != null) {
                                                 id = 2131231165;
-                                                ImageView previewImage = (ImageView) rootView.findViewById(2131231165);
+                                                ImageView previewImage = rootView.findViewById(2131231165);
                                                 if (previewImage != null) {
                                                     id = 2131231271;
-                                                    ConstraintLayout panelLayoutRef = (ConstraintLayout) rootView.findViewById(2131231271);
+                                                    ConstraintLayout panelLayoutRef = rootView.findViewById(2131231271);
                                                     if (panelLayoutRef != null) {
                                                         id = 2131231471;
-                                                        ImageView maskImage = (ImageView) rootView.findViewById(2131231471);
-                                                        if (maskImage != null) {
+                                                        ImageView originalImage = rootView.findViewById(2131231471);
+                                                        if (originalImage != null) {
                                                             id = 2131231517;
-                                                            QMUIAlphaImageButton closeButton = (QMUIAlphaImageButton) rootView.findViewById(2131231517);
-                                                            if (closeButton != null) {
+                                                            QMUIAlphaImageButton eraseButton = rootView.findViewById(2131231517);
+                                                            if (eraseButton != null) {
                                                                 id = 2131231560;
                                                                 // The size radio buttons are required in the same
                                                                 // way, although only their RadioGroup is exposed.
-                                                                RadioButton sizeSmall = (RadioButton) rootView.findViewById(2131231560);
+                                                                RadioButton sizeSmall = rootView.findViewById(2131231560);
                                                                 if (sizeSmall != null) {
                                                                     id = 2131231561;
-                                                                    RadioButton sizeMedium = (RadioButton) rootView.findViewById(2131231561);
+                                                                    RadioButton sizeMedium = rootView.findViewById(2131231561);
                                                                     if (sizeMedium != null) {
                                                                         id = 2131231562;
-                                                                        RadioButton sizeLarge = (RadioButton) rootView.findViewById(2131231562);
+                                                                        RadioButton sizeLarge = rootView.findViewById(2131231562);
                                                                         if (sizeLarge != null) {
                                                                             id = 2131231579;
-                                                                            RadioGroup sizeGroup = (RadioGroup) rootView.findViewById(2131231579);
-                                                                            if (sizeGroup != null) {
+                                                                            RadioGroup colorTypeGroup = rootView.findViewById(2131231579);
+                                                                            if (colorTypeGroup != null) {
                                                                                 id = 2131231619;
-                                                                                RecyclerView brushList = (RecyclerView) rootView.findViewById(2131231619);
-                                                                                if (brushList != null) {
+                                                                                RecyclerView colorList = rootView.findViewById(2131231619);
+                                                                                if (colorList != null) {
                                                                                     id = 2131231635;
-                                                                                    SeekBar sizeSeekBar = (SeekBar) rootView.findViewById(2131231635);
+                                                                                    SeekBar sizeSeekBar = rootView.findViewById(2131231635);
                                                                                     if (sizeSeekBar != null) {
                                                                                         id = 2131231772;
-                                                                                        QMUITopBarLayout topBar = (QMUITopBarLayout) rootView.findViewById(2131231772);
+                                                                                        QMUITopBarLayout topBar = rootView.findViewById(2131231772);
                                                                                         if (topBar != null) {
                                                                                             id = 2131231933;
-                                                                                            TextView titleText = (TextView) rootView.findViewById(2131231933);
-                                                                                            if (titleText != null) {
+                                                                                            TextView sizeText = rootView.findViewById(2131231933);
+                                                                                            if (sizeText != null) {
                                                                                                 id = 2131231934;
                                                                                                 // The last required view. Only when this is non-null
                                                                                                 // does control reach the constructor; every other
                                                                                                 // path falls through to the throw.
-                                                                                                TextView subtitleText = (TextView) rootView.findViewById(2131231934);
+                                                                                                TextView subtitleText = rootView.findViewById(2131231934);
                                                                                                 if (subtitleText != null) {
                                                                                                     // The root itself is cast, so binding a view whose
                                                                                                     // root is not a QMUIWindowInsetLayout2 fails here
@@ -174,23 +174,23 @@ public final class EraserPanelBinding {
                                                                                                             panelLayout,
                                                                                                             eraserView,
                                                                                                             guideGuideline,
-                                                                                                            backButton,
-                                                                                                            saveButton,
-                                                                                                            clearButton,
+                                                                                                            cancelButton,
+                                                                                                            resetButton,
+                                                                                                            compareButton,
+                                                                                                            confirmButton,
                                                                                                             undoButton,
-                                                                                                            redoButton,
                                                                                                             previewImage,
                                                                                                             panelLayoutRef,
-                                                                                                            maskImage,
-                                                                                                            closeButton,
+                                                                                                            originalImage,
+                                                                                                            eraseButton,
                                                                                                             sizeSmall,
                                                                                                             sizeMedium,
                                                                                                             sizeLarge,
-                                                                                                            sizeGroup,
-                                                                                                            brushList,
+                                                                                                            colorTypeGroup,
+                                                                                                            colorList,
                                                                                                             sizeSeekBar,
                                                                                                             topBar,
-                                                                                                            titleText,
+                                                                                                            sizeText,
                                                                                                             subtitleText);
                                                                                                 }
                                                                                             }
