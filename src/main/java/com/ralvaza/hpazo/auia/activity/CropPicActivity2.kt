@@ -295,7 +295,7 @@ class CropPicActivity2 : BaseActivity() {
         }
         registerEventBus()
         mBinding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        mBinding.backButton.setOnClickListener {
+        mBinding.saveButton.setOnClickListener {
             if (this::mSize.isInitialized) {
                 save()
             } else {
@@ -331,7 +331,7 @@ class CropPicActivity2 : BaseActivity() {
                     }"
                 }
             }
-        mBinding.shareButton.setOnClickListener {
+        mBinding.reselectButton.setOnClickListener {
             pickerMedia.launch(MediaPickerParameter())
         }
 
@@ -386,7 +386,7 @@ class CropPicActivity2 : BaseActivity() {
                 layoutCropLabels()
                 selection[0] = mTypeAdapter.selectedPosition
                 selection[1] = position
-                mBinding.backButton.isEnabled = true
+                mBinding.saveButton.isEnabled = true
             }
         }
         mBinding.thumbnailList.layoutManager =

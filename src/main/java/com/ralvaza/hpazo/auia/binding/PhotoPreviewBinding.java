@@ -24,9 +24,9 @@ public final class PhotoPreviewBinding {
     private final QMUIWindowInsetLayout2 rootView;
     public final FrameLayout frameLayout;
     public final ConstraintLayout panelLayout;
-    public final QMUIAlphaImageButton backButton;
+    public final QMUIAlphaImageButton saveButton;
     public final ImageView imageView;
-    public final QMUIAlphaImageButton shareButton;
+    public final QMUIAlphaImageButton reselectButton;
     public final PhotoView photoView;
     public final RecyclerView thumbnailList;
     public final RecyclerView pageList;
@@ -43,17 +43,17 @@ public final class PhotoPreviewBinding {
      * field.
      */
     private PhotoPreviewBinding(QMUIWindowInsetLayout2 rootView, FrameLayout frameLayout, ConstraintLayout bottomLayout,
-            ConstraintLayout panelLayout, QMUIAlphaImageButton backButton, ImageView imageView,
-            QMUIAlphaImageButton shareButton, PhotoView photoView, RecyclerView thumbnailList,
+            ConstraintLayout panelLayout, QMUIAlphaImageButton saveButton, ImageView imageView,
+            QMUIAlphaImageButton reselectButton, PhotoView photoView, RecyclerView thumbnailList,
             RecyclerView pageList, QMUITopBarLayout topBar, QMUIVerticalTextView leftLabel,
             QMUIVerticalTextView rightLabel, TextView titleText, TextView subtitleText, TextView infoText,
             TextView hintText) {
         this.rootView = rootView;
         this.frameLayout = frameLayout;
         this.panelLayout = panelLayout;
-        this.backButton = backButton;
+        this.saveButton = saveButton;
         this.imageView = imageView;
-        this.shareButton = shareButton;
+        this.reselectButton = reselectButton;
         this.photoView = photoView;
         this.thumbnailList = thumbnailList;
         this.pageList = pageList;
@@ -85,14 +85,14 @@ public final class PhotoPreviewBinding {
                 ConstraintLayout panelLayout = rootView.findViewById(2131230942);
                 if (panelLayout != null) {
                     id = 2131231134;
-                    QMUIAlphaImageButton backButton = rootView.findViewById(2131231134);
-                    if (backButton != null) {
+                    QMUIAlphaImageButton saveButton = rootView.findViewById(2131231134);
+                    if (saveButton != null) {
                         id = 2131231203;
                         ImageView imageView = rootView.findViewById(2131231203);
                         if (imageView != null) {
                             id = 2131231215;
-                            QMUIAlphaImageButton shareButton = rootView.findViewById(2131231215);
-                            if (shareButton != null) {
+                            QMUIAlphaImageButton reselectButton = rootView.findViewById(2131231215);
+                            if (reselectButton != null) {
                                 id = 2131231514;
                                 PhotoView photoView = rootView.findViewById(2131231514);
                                 if (photoView != null) {
@@ -132,9 +132,9 @@ public final class PhotoPreviewBinding {
                                                                                 frameLayout,
                                                                                 bottomLayout,
                                                                                 panelLayout,
-                                                                                backButton,
+                                                                                saveButton,
                                                                                 imageView,
-                                                                                shareButton,
+                                                                                reselectButton,
                                                                                 photoView,
                                                                                 thumbnailList,
                                                                                 pageList,
@@ -170,7 +170,7 @@ public final class PhotoPreviewBinding {
      * No parent, so the root's layout_ attributes produce no LayoutParams at inflation time.
      */
     public static PhotoPreviewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static PhotoPreviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

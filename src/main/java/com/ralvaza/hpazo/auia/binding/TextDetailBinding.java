@@ -21,7 +21,7 @@ public final class TextDetailBinding {
     private final QMUIWindowInsetLayout2 root;
     public final TextView titleText;
     public final TextView subtitleText;
-    public final QMUIAlphaImageButton closeButton;
+    public final QMUIAlphaImageButton oneClickLoginButton;
     public final TextView messageText;
     public final LinearLayout buttonLayout;
     public final ImageView iconImage;
@@ -34,14 +34,14 @@ public final class TextDetailBinding {
 
     private TextDetailBinding(
     QMUIWindowInsetLayout2 root, TextView titleText, TextView subtitleText,
-            QMUIAlphaImageButton closeButton, TextView messageText,
+            QMUIAlphaImageButton oneClickLoginButton, TextView messageText,
     LinearLayout buttonLayout, ImageView iconImage, TextView leftText,
             TextView rightText, TextView extraText, TextView footerText,
             TextView noteText, QMUITopBarLayout topBar) {
         this.root = root;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.closeButton = closeButton;
+        this.oneClickLoginButton = oneClickLoginButton;
         this.messageText = messageText;
         this.buttonLayout = buttonLayout;
         this.iconImage = iconImage;
@@ -90,10 +90,10 @@ public final class TextDetailBinding {
             }
 
             // In this layout the view with id secondInputEdit must be a QMUIAlphaImageButton. It
-            // feeds closeButton.
+            // feeds oneClickLoginButton.
             id = R.id.secondInputEdit;
-            QMUIAlphaImageButton closeButton = rootView.findViewById(id);
-            if (closeButton == null) {
+            QMUIAlphaImageButton oneClickLoginButton = rootView.findViewById(id);
+            if (oneClickLoginButton == null) {
                 break missingId;
             }
 
@@ -157,7 +157,7 @@ public final class TextDetailBinding {
             // would compile and silently mis-bind. The root cast happens only after every lookup
             // has passed.
             return new TextDetailBinding((QMUIWindowInsetLayout2) rootView, titleText, subtitleText,
-                    closeButton, messageText, buttonLayout, iconImage, leftText, rightText,
+                    oneClickLoginButton, messageText, buttonLayout, iconImage, leftText, rightText,
                     extraText, footerText, noteText, topBar);
         }
         // Reached only through a break. id then holds the first absent view's resource id, which

@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
  */
 public final class TextInputBinding {
     private final QMUIWindowInsetLayout2 root;
-    public final QMUIAlphaImageButton backButton;
+    public final QMUIAlphaImageButton loginButton;
     public final EditText inputEdit;
     public final QMUIAlphaTextView titleText;
     public final TextView labelText;
@@ -38,13 +38,13 @@ public final class TextInputBinding {
      * EditText, and several neighbours are TextView, so a swap compiles and binds the wrong view.
      */
     private TextInputBinding(
-    QMUIWindowInsetLayout2 root, QMUIAlphaImageButton backButton,
+    QMUIWindowInsetLayout2 root, QMUIAlphaImageButton loginButton,
     EditText inputEdit, QMUIAlphaTextView titleText, TextView labelText,
             EditText secondInputEdit, TextView hintText,
     LinearLayout contentLayout, ImageView iconImage, TextView countText,
     TextView actionText, TextView footerText, QMUITopBarLayout topBar) {
         this.root = root;
-        this.backButton = backButton;
+        this.loginButton = loginButton;
         this.inputEdit = inputEdit;
         this.titleText = titleText;
         this.labelText = labelText;
@@ -88,8 +88,8 @@ public final class TextInputBinding {
             id = R.id.inputBackButton;
             // The generic findViewById result is cast on assignment. A view with this id of
             // another type throws ClassCastException before the null check.
-            QMUIAlphaImageButton backButton = rootView.findViewById(id);
-            if (backButton == null) {
+            QMUIAlphaImageButton loginButton = rootView.findViewById(id);
+            if (loginButton == null) {
                 break missingId;
             }
 
@@ -163,7 +163,7 @@ public final class TextInputBinding {
 
             // The root cast comes after all lookups, so a wrong root type surfaces as
             // ClassCastException.
-            return new TextInputBinding((QMUIWindowInsetLayout2) rootView, backButton, inputEdit,
+            return new TextInputBinding((QMUIWindowInsetLayout2) rootView, loginButton, inputEdit,
                     titleText, labelText, secondInputEdit, hintText, contentLayout, iconImage,
                     countText, actionText, footerText, topBar);
         }

@@ -34,7 +34,7 @@ class LoginCodeActivity : BaseLoginActivity() {
     override fun init() {
         initLoginView()
         binding.titleText.setOnClickListener { sendCode() }
-        binding.backButton.setOnClickListener { login() }
+        binding.loginButton.setOnClickListener { login() }
         binding.contentLayout.setOnClickListener {
             binding.iconImage.isSelected = !binding.iconImage.isSelected
             binding.iconImage.setImageResource(

@@ -52,7 +52,7 @@ class LoginIndexActivity : BaseLoginActivity() {
     }
 
     fun loginIndexBtnClick(view: View) {
-        if (view == binding.closeButton) {
+        if (view == binding.oneClickLoginButton) {
             tryLogin()
         } else if (view == binding.titleText) {
             val intent = Intent(context, LoginCodeActivity::class.java)
