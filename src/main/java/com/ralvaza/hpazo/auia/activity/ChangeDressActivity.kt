@@ -82,7 +82,7 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
             mBinding.containerLayout.layoutParams = lp
         }
         mBinding.containerLayout.visibility = View.VISIBLE
-        mBinding.backButton.visibility = View.VISIBLE
+        mBinding.compareButton.visibility = View.VISIBLE
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -91,8 +91,8 @@ class ChangeDressActivity : BaseActivity(), View.OnClickListener {
             thirdTextView.setOnClickListener(this@ChangeDressActivity)
             secondTextView.setOnClickListener(this@ChangeDressActivity)
             firstTextView.setOnClickListener(this@ChangeDressActivity)
-            // Hide the stickers while the review button is held down
-            backButton.setOnTouchListener { _, event ->
+            // Hide the stickers while the compare button is held down
+            compareButton.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     stickerView.visibility = View.VISIBLE
                 } else {

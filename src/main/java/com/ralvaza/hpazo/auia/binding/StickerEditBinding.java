@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 
 /**
- * Holds the views of layout_sticker_edit. Field names follow roles rather than ids: backButton is
+ * Holds the views of layout_sticker_edit. Field names follow roles rather than ids: compareButton is
  * backTextView, listView is stickerList, and stickerView is canvasView.
  */
 public final class StickerEditBinding {
@@ -29,7 +29,7 @@ public final class StickerEditBinding {
     @NonNull
     public final FrameLayout containerLayout;
     @NonNull
-    public final QMUIAlphaImageButton backButton;
+    public final QMUIAlphaImageButton compareButton;
     @NonNull
     public final ImageView firstImageView;
     @NonNull
@@ -49,14 +49,14 @@ public final class StickerEditBinding {
 
     private StickerEditBinding(@NonNull QMUIWindowInsetLayout2 rootView, @NonNull FrameLayout firstLayout,
                                @NonNull ConstraintLayout secondLayout, @NonNull FrameLayout thirdLayout,
-                               @NonNull FrameLayout containerLayout, @NonNull QMUIAlphaImageButton backButton,
+                               @NonNull FrameLayout containerLayout, @NonNull QMUIAlphaImageButton compareButton,
                                @NonNull ImageView firstImageView, @NonNull ImageView secondImageView,
                                @NonNull QMUIAlphaTextView firstTextView, @NonNull QMUIAlphaTextView secondTextView,
                                @NonNull QMUIAlphaTextView thirdTextView, @NonNull RecyclerView listView,
                                @NonNull StickerView stickerView, @NonNull QMUITopBarLayout topBar) {
         this.rootView = rootView;
         this.containerLayout = containerLayout;
-        this.backButton = backButton;
+        this.compareButton = compareButton;
         this.firstImageView = firstImageView;
         this.secondImageView = secondImageView;
         this.firstTextView = firstTextView;
@@ -119,8 +119,8 @@ public final class StickerEditBinding {
                             id = R.id.backTextView;
                             // The view with id backTextView must be a QMUIAlphaImageButton despite
                             // its id. A text view there fails the cast with ClassCastException.
-                            QMUIAlphaImageButton backButton = rootView.findViewById(id);
-                            if (backButton != null) {
+                            QMUIAlphaImageButton compareButton = rootView.findViewById(id);
+                            if (compareButton != null) {
                                 id = R.id.firstImageView;
                                 ImageView firstImageView = rootView.findViewById(id);
                                 if (firstImageView != null) {
@@ -149,7 +149,7 @@ public final class StickerEditBinding {
                                                             if (topBar != null) {
                                                                 // The root must be a QMUIWindowInsetLayout2, or this
                                                                 // cast throws ClassCastException.
-                                                                return new StickerEditBinding((QMUIWindowInsetLayout2) rootView, firstLayout, secondLayout, thirdLayout, containerLayout, backButton, firstImageView, secondImageView, firstTextView, secondTextView, thirdTextView, listView, stickerView, topBar);
+                                                                return new StickerEditBinding((QMUIWindowInsetLayout2) rootView, firstLayout, secondLayout, thirdLayout, containerLayout, compareButton, firstImageView, secondImageView, firstTextView, secondTextView, thirdTextView, listView, stickerView, topBar);
                                                             }
                                                         }
                                                     }
