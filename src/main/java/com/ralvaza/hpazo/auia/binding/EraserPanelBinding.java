@@ -46,7 +46,7 @@ public final class EraserPanelBinding {
 
     /**
      * Receives every view that bind found, but stores only some of them. The guideline, the three
-     * size radio buttons, the subtitle text and the bottomLayout argument are checked for presence
+     * colour-type radio buttons, the subtitle text and the bottomLayout argument are checked for presence
      * and then dropped.
      */
     private EraserPanelBinding(QMUIWindowInsetLayout2 rootView, FrameLayout frameLayout, ConstraintLayout bottomLayout,
@@ -81,8 +81,8 @@ public final class EraserPanelBinding {
 
     /**
      * Looks up each required view under rootView in a fixed order and returns a binding only if
-     * all twenty-three are present. Any assignment here throws ClassCastException if the view with that
-     * ID has another type.
+     * all twenty-three are present. Any assignment here throws ClassCastException if the view
+     * with that ID has another type.
      */
     public static EraserPanelBinding bind(View rootView) {
         // Always holds the ID of the lookup in progress. When a lookup returns null, the throw at
@@ -133,7 +133,7 @@ public final class EraserPanelBinding {
                                                             QMUIAlphaImageButton eraseButton = rootView.findViewById(2131231517);
                                                             if (eraseButton != null) {
                                                                 id = 2131231560;
-                                                                // The size radio buttons are required in the same
+                                                                // The colour-type radio buttons are required in the same
                                                                 // way, although only their RadioGroup is exposed.
                                                                 RadioButton sizeSmall = rootView.findViewById(2131231560);
                                                                 if (sizeSmall != null) {
